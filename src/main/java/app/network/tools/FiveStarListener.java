@@ -1,0 +1,31 @@
+package app.network.tools;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.velrovan.bodyshape.R;
+
+import databinding.PasswordDialogBinding;
+
+/**
+ * Selects a rating of 5. All five stars are redrawn as pressed, whatever was chosen before.
+ */
+public class FiveStarListener implements  View.OnClickListener {
+
+    private final MoreFragment owner;
+    private final PasswordDialogBinding binding;
+
+    public FiveStarListener(MoreFragment owner, PasswordDialogBinding binding){
+        this.owner= owner;
+        this.binding= binding;
+    }
+    @Override
+    public void onClick(View v) {
+        owner.rating = 5;
+        ((ImageView) binding.star1).setImageResource(R.drawable.press_star);
+        ((ImageView) binding.star2).setImageResource(R.drawable.press_star);
+        ((ImageView) binding.star3).setImageResource(R.drawable.press_star);
+        ((ImageView) binding.star4).setImageResource(R.drawable.press_star);
+        binding.star5.setImageResource(R.drawable.press_star);
+    }
+}

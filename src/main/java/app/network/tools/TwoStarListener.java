@@ -1,0 +1,32 @@
+package app.network.tools;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.velrovan.bodyshape.R;
+
+import databinding.PasswordDialogBinding;
+
+/**
+ * Selects a rating of 2. All five stars are redrawn, so a higher earlier choice is cleared and
+ * stars 1 and 2 show pressed.
+ */
+public class TwoStarListener implements View.OnClickListener {
+    private final MoreFragment owner;
+
+    private final PasswordDialogBinding binding;
+
+    public TwoStarListener(MoreFragment owner,PasswordDialogBinding binding ){
+        this.owner = owner;
+        this.binding = binding;
+    }
+    @Override
+    public void onClick(View v) {
+        owner.rating = 2;
+        ((ImageView) binding.star1).setImageResource(R.drawable.press_star);
+        ((ImageView) binding.star2).setImageResource(R.drawable.press_star);
+        ((ImageView) binding.star3).setImageResource(R.drawable.unpress_star);
+        ((ImageView) binding.star4).setImageResource(R.drawable.unpress_star);
+        binding.star5.setImageResource(R.drawable.unpress_star);
+    }
+}

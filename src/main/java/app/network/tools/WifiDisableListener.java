@@ -1,0 +1,36 @@
+package app.network.tools;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+
+/**
+ * Dismisses the menu, then turns Wi-Fi off. If Wi-Fi is already off, it only dismisses.
+ */
+public class WifiDisableListener implements View.OnClickListener {
+    private final ConnectionFragment owner;
+
+    public WifiDisableListener(ConnectionFragment owner){
+      this.owner = owner;
+    }
+    @Override
+    public void onClick(View v) {
+        owner.popupWindow.dismiss();
+        WifiManager wm = (WifiManager) owner.y().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (wm.isWifiEnabled()) {
+            // From Android 10 on, apps may not toggle Wi-Fi themselves
+            if (Build.VERSION.SDK_INT >= 29) {
+                // The settings panel only lets the user switch Wi-Fi. Its result returns to the
+                // owner with request code 545.
+                Intent panelIntent = new Intent(Settings.Panel.ACTION_WIFI);
+                owner.startActivityForResult(panelIntent, 545);
+            } else {
+             wm.setWifiEnabled(false);
+            }
+        }
+    }
+
+}
