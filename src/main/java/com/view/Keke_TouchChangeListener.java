@@ -1,0 +1,5 @@
+package com.view;
+
+public interface Keke_TouchChangeListener {
+    void TouchUP();
+}
