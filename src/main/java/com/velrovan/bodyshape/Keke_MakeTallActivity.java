@@ -155,14 +155,16 @@ public class Keke_MakeTallActivity extends AppCompatActivity implements
 			public boolean onPreDraw() {
 				iv.getViewTreeObserver().removeOnPreDrawListener(this);
 				text = iv.getMeasuredHeight();
-				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivTop
+				FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) toply
 						.getLayoutParams();
-				params.topMargin = iv.getHeight() / 3;
-				ivTop.setLayoutParams(params);
-				RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) ivBottom
+				params.topMargin = TTT = iv.getHeight() / 3;
+				TTB = TTT - 20;
+				toply.setLayoutParams(params);
+				FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) botoomlay
 						.getLayoutParams();
 				params2.topMargin = iv.getHeight() / 2;
-				ivBottom.setLayoutParams(params2);
+				TBT = params2.topMargin + 20;
+				botoomlay.setLayoutParams(params2);
 				return true;
 			}
 		});
@@ -172,10 +174,10 @@ public class Keke_MakeTallActivity extends AppCompatActivity implements
 		int topTTT = src.getHeight() / 3 - src.getHeight() / 5;
 		int topBBT = src.getHeight() / 5 + src.getHeight() / 6;
 
-		RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) ivTop
+		FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) toply
 				.getLayoutParams();
 		params2.topMargin = topTTT;
-		RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) ivBottom
+		FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) botoomlay
 				.getLayoutParams();
 		TBT = topBBT;
 		params3.topMargin = topBBT;

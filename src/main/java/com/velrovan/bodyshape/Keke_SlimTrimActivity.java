@@ -323,8 +323,8 @@ public class Keke_SlimTrimActivity extends AppCompatActivity implements SeekBar.
         sb.setOnSeekBarChangeListener(this);
 
         // This runs once, on the first draw, and places the left handle at a third and the right
-        // handle at half the measured image width. TLL, TLR and FLL were read from the layout
-        // before this and are not updated here. They change only when a handle is dragged.
+        // handle at half the measured image width. The cut positions and FLL, read from the layout
+        // before this, follow the handles to their new places.
         ivBG.getViewTreeObserver().addOnPreDrawListener(
                 new ViewTreeObserver.OnPreDrawListener() {
 
@@ -343,6 +343,9 @@ public class Keke_SlimTrimActivity extends AppCompatActivity implements SeekBar.
                         flp = (FrameLayout.LayoutParams) ivRight.getLayoutParams();
                         flp.leftMargin = finalWidth / 2;
                         ivRight.setLayoutParams(flp);
+                        TLL = TLR = finalWidth / 3;
+                        TRL = FLL = finalWidth / 2;
+                        FLR = FLL + FW;
 
                         return true;
                     }
