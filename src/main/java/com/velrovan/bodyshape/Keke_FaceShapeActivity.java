@@ -158,6 +158,10 @@ public class Keke_FaceShapeActivity extends Activity {
 		my_gpu.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 		my_gpu.setImage(bitmap);
 		new Keke_GPUImageFilterTools.FilterAdjuster(filter);
+		// The bulge is centred on the picture and drawn from the start, so the sliders change
+		// what is shown and redo can bring it back after an undo.
+		Keke_Constant.x = Keke_Constant.y = "0.5";
+		filter_manager1();
 		// With getConvertedValue, scale covers 0 to 1.0 and radius covers 0 to 0.5.
 		Seek.setMax(200);
 		Seek_radius.setMax(100);
