@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -28,7 +27,7 @@ public class CropEditorTest {
 
     @Before
     public void pictureFromMain() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Screens.mountStorage();
         Keke_MainActivity.imageBMP = Screens.quadrants(160, 80, Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW);
     }
 
