@@ -41,8 +41,8 @@ public class BodyFaceTest {
         return Screens.next(editor, type);
     }
 
-    private static int shown(ImageView view, int x, int y) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(x, y);
+    private static int shown(View view, int x, int y) {
+        return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getPixel(x, y);
     }
 
     @Test
@@ -62,14 +62,20 @@ public class BodyFaceTest {
         assertEquals(Color.RED, Keke_Utils.bits.getPixel(185, 20));
     }
 
-    @Test
-    public void faceShapeSlidersBulgeThePicture() {
+    /** Face Shape with its sliders at the top: the bulge's scale 1.0 and radius 0.5. */
+    private Keke_FaceShapeActivity bulgedFace() {
         Keke_FaceShapeActivity face = openTool(R.id.img_breast, Keke_FaceShapeActivity.class);
-        ImageView shown = face.findViewById(R.id.my_gpu1);
-        // The bulge starts at scale 0.2 and radius 0.2; the sliders raise them to 1.0 and 0.5.
+        // The bulge starts at scale 0.2 and radius 0.2, too small to reach (180, 80).
+        assertEquals(Color.RED, shown(face.findViewById(R.id.my_gpu1), 180, 80));
         ((SeekBar) face.findViewById(R.id.my_seek)).setProgress(200);
         ((SeekBar) face.findViewById(R.id.my_shape)).setProgress(100);
-        assertEquals(Color.WHITE, shown(shown, 180, 80));
+        return face;
+    }
+
+    @Test
+    public void faceShapeSlidersBulgeThePicture() {
+        Keke_FaceShapeActivity face = bulgedFace();
+        assertEquals(Color.WHITE, shown(face.findViewById(R.id.my_gpu1), 180, 80));
 
         face.findViewById(R.id.img_done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(face).getResultCode());
@@ -78,10 +84,8 @@ public class BodyFaceTest {
 
     @Test
     public void faceShapeUndoGivesThePlainPictureAndRedoTheBulge() {
-        Keke_FaceShapeActivity face = openTool(R.id.img_breast, Keke_FaceShapeActivity.class);
+        Keke_FaceShapeActivity face = bulgedFace();
         ImageView shown = face.findViewById(R.id.my_gpu1);
-        ((SeekBar) face.findViewById(R.id.my_seek)).setProgress(200);
-        ((SeekBar) face.findViewById(R.id.my_shape)).setProgress(100);
         face.findViewById(R.id.img_undo).performClick();
         assertEquals(Color.RED, shown(shown, 180, 80));
         face.findViewById(R.id.img_redo).performClick();
