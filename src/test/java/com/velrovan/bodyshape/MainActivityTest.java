@@ -120,10 +120,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void galleryResultWithoutPictureStartsNothing() {
+    public void galleryResultWithoutPictureStartsNothing() throws Exception {
         Keke_MainActivity main = startMain();
         Intent chooser = pick(main, R.id.img_gallery);
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // A picked file that is no image is refused by the decoder, and nothing starts either.
+        File text = new File(main.getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(text.toPath(), "not an image".getBytes());
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
