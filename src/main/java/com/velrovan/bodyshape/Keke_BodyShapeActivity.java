@@ -25,6 +25,8 @@ import com.gpuimage.GPUImageWeakPixelInclusionFilter;
 import com.view.Keke_WarpView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Static filters are replaced on every onCreate, so all instances share the most recent ones.
@@ -95,7 +97,7 @@ public class Keke_BodyShapeActivity extends Activity {
 
         my_save = (RelativeLayout) findViewById(R.id.my_demo_save);
 
-        DecimalFormat form = new DecimalFormat("##.#");
+        DecimalFormat form = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
         // The size is kept to one decimal, so a computed 5.46 is stored as 5.5.
         Keke_Constant.SCRENN_SIZE = Double.parseDouble(form.format(Keke_Utils.screenSize(this)));
 
@@ -253,7 +255,6 @@ public class Keke_BodyShapeActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (interstitialAd.isLoaded()) {
             interstitialAd.setAdListener(new AdListener() {
                 @Override
@@ -263,6 +264,7 @@ public class Keke_BodyShapeActivity extends Activity {
             });
             interstitialAd.show();
         } else {
+            super.onBackPressed();
             finish();
         }
     }

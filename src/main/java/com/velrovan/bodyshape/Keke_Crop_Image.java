@@ -112,6 +112,14 @@ public class Keke_Crop_Image extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A resize still waiting must not run on a destroyed screen, nor leave its dialog behind.
+        h.removeCallbacksAndMessages(null);
+        pd.dismiss();
+    }
+
     public Bitmap bitmapResize1(Bitmap imgSrc) {
 
 

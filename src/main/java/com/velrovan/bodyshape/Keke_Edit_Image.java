@@ -128,6 +128,12 @@ public class Keke_Edit_Image extends AppCompatActivity {
             bmp = BitmapFactory.decodeFile(path);
             img_main.setImageBitmap(bmp);
         }
+        // Without a readable picture there is nothing to edit.
+        if (bmp == null) {
+            Toast.makeText(this, "Could not open the image", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         RelativeLayout.LayoutParams params4 = (RelativeLayout.LayoutParams) img_over.getLayoutParams();
         // The overlay view takes the decoded bitmap's pixel size, so an overlay covers exactly the
         // main image area rather than the whole screen.
@@ -389,8 +395,8 @@ public class Keke_Edit_Image extends AppCompatActivity {
             sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(new File(file.getAbsolutePath()))));
-            // The app moves to the share screen only when compression succeeded. On failure, or
-            // when the file cannot be opened, the user stays on this screen with no message.
+            // The app moves to the share screen only when compression succeeded. On failure the
+            // user stays on this screen; when the file cannot be opened, a message says so.
             if (compress) {
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.setAdListener(new AdListener() {
@@ -430,6 +436,7 @@ public class Keke_Edit_Image extends AppCompatActivity {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could not save the image", Toast.LENGTH_LONG).show();
         }
     }
     private void loadInterstitial() {

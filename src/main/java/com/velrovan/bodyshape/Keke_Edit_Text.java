@@ -145,7 +145,7 @@ public class Keke_Edit_Text extends AppCompatActivity {
         style_param.width = ((screenwidth * 1080) / 1080);
         style_param.height = ((screenheight * 200) / 1920);
         style_param.addRule(RelativeLayout.CENTER_IN_PARENT);
-        layout_style.setLayoutParams(param);
+        layout_style.setLayoutParams(style_param);
 
         RelativeLayout.LayoutParams size_param = (RelativeLayout.LayoutParams) layout_size.getLayoutParams();
         size_param.width = ((screenwidth * 1080) / 1080);
@@ -169,7 +169,7 @@ public class Keke_Edit_Text extends AppCompatActivity {
         back_param.width = ((screenwidth * 1080) / 1080);
         back_param.height = ((screenheight * 200) / 1920);
         back_param.addRule(RelativeLayout.CENTER_IN_PARENT);
-        layout_bg.setLayoutParams(param);
+        layout_bg.setLayoutParams(back_param);
 
         LinearLayout.LayoutParams et_done_param = (LinearLayout.LayoutParams) img_et_done.getLayoutParams();
         et_done_param.width = ((screenwidth * 88) / 1080);

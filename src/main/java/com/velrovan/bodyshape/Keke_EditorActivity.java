@@ -259,6 +259,12 @@ public class Keke_EditorActivity extends Activity {
     public class resize implements Runnable {
         @Override
         public void run() {
+            // Not laid out yet: try again a little later.
+            if (img.getWidth() == 0 || img.getHeight() == 0) {
+                if (!isFinishing())
+                    handler.postDelayed(this, 500);
+                return;
+            }
             Finalbit = bitmapResize(Finalbit);
 
             bHeight = Finalbit.getHeight();
@@ -390,10 +396,10 @@ public class Keke_EditorActivity extends Activity {
         try {
 
             Uri dataUri = Uri.parse("file://" + file.getPath());
-            FileOutputStream outputStream = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+                outputStream.flush();
+            }
             // The new file is registered with the media store both through MediaScannerConnection
             // and through the broadcast in refreshGallery.
             MediaScannerConnection.scanFile(this,
@@ -420,7 +426,6 @@ public class Keke_EditorActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Goes to the main screen, either when the ad closes or at once if no ad is loaded.
         if (interstitialAd.isLoaded()) {
             interstitialAd.setAdListener(new AdListener() {
@@ -434,6 +439,7 @@ public class Keke_EditorActivity extends Activity {
             });
             interstitialAd.show();
         } else {
+            super.onBackPressed();
             Intent intent = new Intent(Keke_EditorActivity.this, Keke_MainActivity.class);
             startActivity(intent);
             finish();

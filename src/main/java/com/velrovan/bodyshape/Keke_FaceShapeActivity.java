@@ -28,6 +28,8 @@ import com.gpuimage.GPUImageView;
 import com.gpuimage.GPUImageWeakPixelInclusionFilter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Screen for warping the shared bitmap in Keke_Utils.bits with a bulge filter, and for returning
@@ -49,7 +51,7 @@ public class Keke_FaceShapeActivity extends Activity {
 	Animation anim2, anim3;
 	/**
 	 * Static so that filter_manager1() can reach the filter and view; both are null until onCreate
-	 * has run.
+	 * has run, and the view is null again after onDestroy.
 	 */
 	static GPUImageBulgeDistortionFilter filter;
 	static GPUImageGlassSphereFilter filter1;
@@ -116,7 +118,7 @@ public class Keke_FaceShapeActivity extends Activity {
 		img_plus2.setLayoutParams(parameter3);
 		img_plus1.setLayoutParams(parameter3);
 		double size = Keke_Utils.screenSize(this);
-		DecimalFormat dft = new DecimalFormat("##.#");
+		DecimalFormat dft = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
 		String s1 = dft.format(size);
 		img_back.setOnClickListener(new OnClickListener() {
 
@@ -179,7 +181,7 @@ public class Keke_FaceShapeActivity extends Activity {
 
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				if (progress < 10)
+				if (progress <= 10)
 					scael_size = getConvertedValue(progress);
 				if (progress > 10)
 					scael_size = getConvertedValue(progress);
@@ -203,7 +205,7 @@ public class Keke_FaceShapeActivity extends Activity {
 
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				if (progress < 10)
+				if (progress <= 10)
 					rdios_size = getConvertedValue(progress);
 				if (progress > 10)
 					rdios_size = getConvertedValue(progress);
@@ -302,6 +304,13 @@ public class Keke_FaceShapeActivity extends Activity {
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The static view would keep this screen and its pictures alive.
+		my_gpu = null;
 	}
 
 	public void onClickUnDo(View view) {

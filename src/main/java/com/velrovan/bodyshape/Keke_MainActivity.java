@@ -110,9 +110,9 @@ public class Keke_MainActivity extends AppCompatActivity {
 
 
         // The background is shown only when Wi-Fi or mobile data is connected
-        if (netInfo != null & mobileNetInfo != null) {
-            // Either network being connected is enough.
-            if (netInfo.isConnected() | mobileNetInfo.isConnected()) {
+        if (netInfo != null | mobileNetInfo != null) {
+            // Either network being connected is enough, and a device may lack one of them.
+            if ((netInfo != null && netInfo.isConnected()) | (mobileNetInfo != null && mobileNetInfo.isConnected())) {
                 rr.setBackground(getResources().getDrawable(R.drawable.exit_bg));
             } else {
                 Toast.makeText(Keke_MainActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -247,7 +247,7 @@ public class Keke_MainActivity extends AppCompatActivity {
 
                 // With a loaded ad, the picker dialog appears only after the ad is closed;
                 // otherwise it is shown at once.
-                if (interstitialAd.isLoaded()) {
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
@@ -272,7 +272,7 @@ public class Keke_MainActivity extends AppCompatActivity {
                 // The empty listener replaces the one set by the start button, so closing this ad
                 // cannot reopen the picker dialog. The next screen starts and this activity
                 // finishes without waiting for the ad.
-                if (interstitialAd.isLoaded()) {
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
@@ -406,6 +406,7 @@ public class Keke_MainActivity extends AppCompatActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(Keke_MainActivity.this, "Could not open the image", Toast.LENGTH_LONG).show();
                     }
 
 

@@ -283,7 +283,10 @@ public class Keke_MakeTallActivity extends AppCompatActivity implements
 	public void onProgressChanged(SeekBar seekBar, int progress,
 								  boolean fromUser) {
 		// Adds progress/2 pixels to the band's height: progress 0..100 gives 0..50 extra rows, and
-		// drawing into the taller rect stretches it vertically.
+		// drawing into the taller rect stretches it vertically. There is no band before a split has
+		// succeeded.
+		if (bmCenter == null)
+			return;
 		RectF rectf = new RectF(0, 0, bmCenter.getWidth(),
 				bmCenter.getHeight() + progress / 2);
 		Bitmap empty = Bitmap.createBitmap((int) rectf.right,

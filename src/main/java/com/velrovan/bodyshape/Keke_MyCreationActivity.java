@@ -124,6 +124,9 @@ public class Keke_MyCreationActivity extends Activity {
 		} else {
 			{
 				arr_files = sd.listFiles();
+				// Null when the folder cannot be read: the list stays empty.
+				if (arr_files == null)
+					return;
 				// Newest files first.
 				Arrays.sort(arr_files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 				int totm_images = arr_files.length;

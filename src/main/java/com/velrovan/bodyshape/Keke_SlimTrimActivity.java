@@ -367,12 +367,11 @@ public class Keke_SlimTrimActivity extends AppCompatActivity implements SeekBar.
 
         tv_toolbar.setText(progress + "%");
         // The squeeze grows by one pixel per four percent. For example, progress 100 makes the
-        // center strip 25 px narrower.
-        shortLength = progress / 4;
+        // center strip 25 px narrower. A narrower strip keeps one column.
+        shortLength = Math.min(progress / 4, bmCenter.getWidth() - 1);
 
         // bmCenter only exists once Slim has been pressed, and the seek bar is only visible in
-        // edit mode. The center strip must be wider than shortLength, or createBitmap gets a
-        // non-positive width.
+        // edit mode.
         RectF targetRect = new RectF(0, 0, bmCenter.getWidth() - shortLength, bmCenter.getHeight());
         Bitmap dest = Bitmap.createBitmap((int) targetRect.right, (int) targetRect.bottom, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(dest);

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class BodyFaceTest {
     private Keke_EditorActivity editor;
@@ -95,5 +97,19 @@ public class BodyFaceTest {
         face.findViewById(R.id.img_done).performClick();
         assertEquals(Color.RED, Keke_Utils.bits.getPixel(180, 80));
         assertEquals(Color.WHITE, Keke_Utils.bits.getPixel(160, 80));
+    }
+
+    @Test
+    public void bodyAndFaceShapeOpenWhereTheDecimalMarkIsAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            // The screen's diagonal, about 3.6 inches here, is written "3,6" in German.
+            openTool(R.id.img_shape, Keke_BodyShapeActivity.class);
+            openTool(R.id.img_breast, Keke_FaceShapeActivity.class);
+            assertEquals(3.6, Keke_Constant.SCRENN_SIZE, 0.001);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -174,4 +174,12 @@ public class EditImageTextTest {
         }
         assertTrue(textBackground);
     }
+
+    @Test
+    public void editImageClosesWhenThePictureCannotBeRead() {
+        saved.delete();
+        Keke_Edit_Image missing = Robolectric.buildActivity(Keke_Edit_Image.class,
+                new Intent().putExtra("imageID", saved.getAbsolutePath())).setup().get();
+        assertTrue(missing.isFinishing());
+    }
 }
