@@ -24,6 +24,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Handle the error
+        MyApplication.isShowingAd = false;
 
         if (dialog.isShowing())
             dialog.dismiss();

@@ -36,7 +36,8 @@ public class CountdownRunnable implements Runnable {
       if (SafetyTestActivity.clickCount % 2 == 0) {
         try {
           if (AdFrequencyManager.interstitialAd != null && !SplashScreenActivity.interstitialId.equalsIgnoreCase("11")) {
-            // The flag is set before show. Each callback clears it again.
+            // The flag is set before show. Each callback clears it again, and so does a finish
+            // without a show.
             MyApplication.isAdShowing = true;
             AdFrequencyManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
               @Override
@@ -65,6 +66,7 @@ public class CountdownRunnable implements Runnable {
               if (AdFrequencyManager.showCount < AdFrequencyManager.maxShows) {
                 AdFrequencyManager.interstitialAd.show(activity);
               } else {
+                MyApplication.isAdShowing = false;
                 activity.finish();
               }
             } else {
@@ -86,12 +88,13 @@ public class CountdownRunnable implements Runnable {
                     new InterstitialAdLoadCallback() {
                       @Override
                       public void onAdLoaded(InterstitialAd interstitialAd) {
-                        interstitialAd.setFullScreenContentCallback(new InterstitialCloseCallback(this));
+                        interstitialAd.setFullScreenContentCallback(new InterstitialCloseCallback(CountdownRunnable.this));
                         MyApplication.isAdShowing = true;
                         if (SystemClock.elapsedRealtime() - AdFrequencyManager.lastResetTime < 60000L) {
                           if (AdFrequencyManager.showCount < AdFrequencyManager.maxShows) {
                             interstitialAd.show(activity);
                           } else {
+                            MyApplication.isAdShowing = false;
                             activity.finish();
                           }
                         } else {

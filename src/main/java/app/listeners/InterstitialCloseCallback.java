@@ -10,27 +10,27 @@ import app.ads.AdFrequencyManager;
  * frequency state and finish the owning activity.
  */
 public class InterstitialCloseCallback extends FullScreenContentCallback {
-    public final InterstitialAdHolder adHolder;
+    public final CountdownRunnable owner;
 
-    public InterstitialCloseCallback(InterstitialAdHolder holder) {
-        adHolder = holder;
+    public InterstitialCloseCallback(CountdownRunnable owner) {
+        this.owner = owner;
     }
 
     @Override
     public void a() {
         MyApplication.isAdShowing = false;
-        AdFrequencyManager.save(adHolder.owner.activity.getApplicationContext());
+        AdFrequencyManager.save(owner.activity.getApplicationContext());
         // Only this path bumps the count. A failed show saves state but does not count as a shown
         // ad.
         AdFrequencyManager.count = AdFrequencyManager.count + 1;
-        adHolder.owner.activity.finish();
+        owner.activity.finish();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         MyApplication.isAdShowing = false;
-        AdFrequencyManager.save(adHolder.owner.activity.getApplicationContext());
-        adHolder.owner.activity.finish();
+        AdFrequencyManager.save(owner.activity.getApplicationContext());
+        owner.activity.finish();
     }
 
     @Override

@@ -37,7 +37,8 @@ public class SafetyTestClickListener implements View.OnClickListener {
     if (SafetyTestActivity.clickCount % 2 == 0) {
       try {
         if (AdFrequencyManager.interstitialAd != null && !SplashScreenActivity.interstitialId.equalsIgnoreCase("11")) {
-          // The flag is set before show. Each callback clears it again.
+          // The flag is set before show. Each callback clears it again, and so does a finish
+          // without a show.
           MyApplication.isAdShowing = true;
           AdFrequencyManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
@@ -67,6 +68,7 @@ public class SafetyTestClickListener implements View.OnClickListener {
             if (AdFrequencyManager.showCount < AdFrequencyManager.maxShows) {
               AdFrequencyManager.interstitialAd.show(activity);
             } else {
+              MyApplication.isAdShowing = false;
               activity.finish();
             }
           } else {
@@ -94,6 +96,7 @@ public class SafetyTestClickListener implements View.OnClickListener {
                         if (AdFrequencyManager.showCount < AdFrequencyManager.maxShows) {
                           interstitialAd.show(activity);
                         } else {
+                          MyApplication.isAdShowing = false;
                           activity.finish();
                         }
                       } else {

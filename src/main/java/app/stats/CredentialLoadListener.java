@@ -21,7 +21,7 @@ public final class CredentialLoadListener implements OnCompleteListener<QuerySna
                     DataManager.initFailed = true;
                     DataManager.DataListener dataListener = DataManager.dataListener;
                     if (dataListener != null) {
-                        dataListener.onDataError(task.m());
+                        dataListener.onDataError(new Exception("no credentials"));
                     }
                 } else {
                     Iterator it = querySnapshot.iterator();
@@ -44,7 +44,7 @@ public final class CredentialLoadListener implements OnCompleteListener<QuerySna
                                 DataManager.initFailed = true;
                                 DataManager.DataListener dataListener3 = DataManager.dataListener;
                                 if (dataListener3 != null) {
-                                    dataListener3.onDataError(task.m());
+                                    dataListener3.onDataError(new Exception("no credentials"));
                                 }
                             } else {
                                 DataManager.initFailed = false;
@@ -58,7 +58,7 @@ public final class CredentialLoadListener implements OnCompleteListener<QuerySna
                             DataManager.initFailed = true;
                             DataManager.DataListener dataListener4 = DataManager.dataListener;
                             if (dataListener4 != null) {
-                                dataListener4.onDataError(task.m());
+                                dataListener4.onDataError(e2);
                             }
                         }
                     }

@@ -192,17 +192,17 @@ public class DataManager {
                                 target.delete();
                             }
                             OutputStream output = new FileOutputStream(target);
-                            byte[] buffer = new byte[1024];
-                            while (true) {
-                                int read = input.read(buffer);
-                                if (read == -1) {
-                                    break;
+                            try (input; output) {
+                                byte[] buffer = new byte[1024];
+                                while (true) {
+                                    int read = input.read(buffer);
+                                    if (read == -1) {
+                                        break;
+                                    }
+                                    output.write(buffer, 0, read);
                                 }
-                                output.write(buffer, 0, read);
+                                output.flush();
                             }
-                            output.flush();
-                            output.close();
-                            input.close();
                         } catch (Exception e) {
                             Log.e("Error: ", e.getMessage());
                             ErrorCallback downloadCallback = errorCallback;

@@ -29,13 +29,13 @@ public class ScreenScaler {
         ((ViewGroup.MarginLayoutParams) v.getLayoutParams()).setMargins(scaleWidth(l), scaleHeight(t), scaleWidth(r), scaleHeight(b));
     }
 
-    public static void setScaledSize(View itemView, int height, int width, boolean forW) {
+    public static void setScaledSize(View itemView, int width, int height, boolean forW) {
         if (forW) {
-            itemView.getLayoutParams().height = scaleWidth(width);
-            itemView.getLayoutParams().width = scaleWidth(height);
+            itemView.getLayoutParams().height = scaleWidth(height);
+            itemView.getLayoutParams().width = scaleWidth(width);
             return;
         }
-        itemView.getLayoutParams().height = scaleHeight(width);
-        itemView.getLayoutParams().width = scaleHeight(height);
+        itemView.getLayoutParams().height = scaleHeight(height);
+        itemView.getLayoutParams().width = scaleHeight(width);
     }
 }

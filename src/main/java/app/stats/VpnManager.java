@@ -37,6 +37,7 @@ public class VpnManager {
                         if (DataManager.selectedFile != null) {
                             String file = DataManager.selectedFile;
                             file = file.substring(file.lastIndexOf('/') + 1);
+                            lastFileName = file;
                             String fileName = file.replace(".opvn", "");
 
                             if (file.startsWith("new_")) {
@@ -44,7 +45,8 @@ public class VpnManager {
                             }
                             final String[] parts = fileName.split("_", 2);
                             Log.d("selectyrllll", parts[0]);
-                            Log.d("selectyrllll", parts[1]);
+                            if (parts.length > 1)
+                                Log.d("selectyrllll", parts[1]);
                             if (parts[0].equalsIgnoreCase("ca")) {
                                 FileHelper.Settings.country = "Canada";
                             } else if (parts[0].equalsIgnoreCase("uk")) {
@@ -59,13 +61,14 @@ public class VpnManager {
                             InputStreamReader isr = new InputStreamReader(in);
                             BufferedReader br = new BufferedReader(isr);
                             String line;
-                            while ((line = br.readLine()) != null) {
-                                config += line + "\n";
+                            try (br) {
+                                while ((line = br.readLine()) != null) {
+                                    config += line + "\n";
+                                }
+                                line = br.readLine();
                             }
-                            line = br.readLine();
                             de.blinkt.openvpn.a_2.a(context, config, "Protected", DataManager.selectedFile, DataManager.password, DataManager.password);
                             VpnState.active = true;
-                            lastFileName = file;
                             Intent vpnStart = new Intent();
                             vpnStart.setAction("vpn_start");
                             context.sendBroadcast(vpnStart);
