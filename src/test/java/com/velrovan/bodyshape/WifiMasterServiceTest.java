@@ -2,6 +2,7 @@ package com.velrovan.bodyshape;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Runs the service as the host does; its notification's broadcast opens this app's settings page. */
@@ -24,7 +26,8 @@ public class WifiMasterServiceTest {
 
     @Test
     public void ongoingNotificationAndItsBroadcastOpenAppSettings() {
-        WifiMasterService service = Robolectric.buildService(WifiMasterService.class).create().get();
+        ServiceController<WifiMasterService> controller = Robolectric.buildService(WifiMasterService.class).create();
+        WifiMasterService service = controller.get();
 
         assertEquals(1235, shadowOf(service).getLastForegroundNotificationId());
         Notification notification = shadowOf(service).getLastForegroundNotification();
@@ -36,5 +39,9 @@ public class WifiMasterServiceTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
         assertEquals(Uri.parse("package:com.velrovan.bodyshape"), opened.getData());
+
+        // Stopped, the service leaves no receiver behind.
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
     }
 }

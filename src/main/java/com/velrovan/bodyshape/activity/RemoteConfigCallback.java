@@ -39,10 +39,12 @@ public class RemoteConfigCallback implements g_2 {
 
     @Override
     public void b(f_2 call, g0_2 response) throws IOException {
-        // A non-success response throws before any field is touched, so onConfigLoaded is not
-        // called from b() in that case.
+        // A non-success response goes to the failure path before any field is touched, so the
+        // splash still goes on.
         if (!response.d()) {
-            throw new IOException("Unexpected code " + response);
+            response.close();
+            a(call, new IOException("Unexpected code " + response));
+            return;
         }
         // Headers are only printed to standard output; nothing else reads them.
         v_2 headers = response.r;
@@ -55,13 +57,12 @@ public class RemoteConfigCallback implements g_2 {
         for (int i = 0; i < split.length; i++) {
             // The key is the text before the first '$', trimmed. The value is the second segment,
             // so "pubid$ abc $x" gives "abc". Unknown keys are skipped, and a repeated key keeps
-            // its last value.
+            // its last value. An entry with no value ("pubid" or "pubid$", because split drops the
+            // trailing empty string) is skipped too, leaving its field as it was.
+            if (split[i].split("\\$").length < 2)
+                continue;
             switch (split[i].split("\\$")[0].trim()) {
                 case "ads_loading_flg":
-                    // A key with no value ("pubid" or "pubid$", because split drops the trailing
-                    // empty string) throws ArrayIndexOutOfBoundsException here. The same holds in
-                    // every case not wrapped in try, and it ends b() before the commit and
-                    // onConfigLoaded.
                     SplashScreenActivity.adsLoadingFlg = split[i].split("\\$")[1].trim();
                     break;
                 case "ads_loading_flg_activity":
@@ -178,10 +179,14 @@ public class RemoteConfigCallback implements g_2 {
                     SplashScreenActivity.fullscreenScanqrBack = split[i].split("\\$")[1].trim();
                     break;
                 case "appopenSplashtime":
-                    // Parsed as a long with no catch, so a non-numeric value throws
-                    // NumberFormatException out of b().
-                    SplashScreenActivity.appopenSplashTime = Long.parseLong(split[i].split("\\$")[1].trim());
-                    break;
+                    // Parsed as a long; a non-numeric value leaves the previous value, like the
+                    // cases below.
+                    try {
+                        SplashScreenActivity.appopenSplashTime = Long.parseLong(split[i].split("\\$")[1].trim());
+                        break;
+                    } catch (Exception e) {
+                        break;
+                    }
                 case "wifilimiit":
                     // These try blocks catch any Exception, so a missing or bad value leaves the
                     // previous field value and parsing continues with the next entry.

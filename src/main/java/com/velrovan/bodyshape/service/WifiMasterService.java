@@ -88,6 +88,12 @@ public class WifiMasterService extends Service {
         registerReceiver(closeReceiver, f);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(closeReceiver);
+    }
+
     public final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
 
         @Override

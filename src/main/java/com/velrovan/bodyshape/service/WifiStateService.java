@@ -41,6 +41,7 @@ public class WifiStateService extends Service {
     public static Notification.Builder notificationBuilder;
     public RemoteViews remoteViews;
     public WifiManager wifiManager;
+    public ConnectivityReceiver connectivityReceiver;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -117,6 +118,15 @@ public class WifiStateService extends Service {
         registerReceiver(wifiStateReceiver, filter);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(actionReceiver);
+        unregisterReceiver(wifiStateReceiver);
+        if (connectivityReceiver != null)
+            unregisterReceiver(connectivityReceiver);
+    }
+
     public BroadcastReceiver wifiStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -129,12 +139,14 @@ public class WifiStateService extends Service {
             switch (wifiStateExtra) {
                 case WifiManager.WIFI_STATE_ENABLED:
 
-                    // A separate receiver, registered each time Wi-Fi turns on, handles connection
-                    // details, so SSID and latency appear only once a network connects.
-                    ConnectivityReceiver receiver = new ConnectivityReceiver();
+                    // A separate receiver, registered the first time Wi-Fi turns on, handles
+                    // connection details, so SSID and latency appear only once a network connects.
+                    if (connectivityReceiver != null)
+                        break;
+                    connectivityReceiver = new ConnectivityReceiver();
                     IntentFilter filter = new IntentFilter();
                     filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-                    registerReceiver(receiver, filter);
+                    registerReceiver(connectivityReceiver, filter);
 
 
                     break;
@@ -248,13 +260,12 @@ public class WifiStateService extends Service {
 
             String ip;
 
-            try {
+            try (Scanner scanner = new Scanner(new URL("https://api.ipify.org").openStream(), "UTF-8")) {
                 // The "\\A" delimiter makes next() return the whole response body as one token.
-                ip = new Scanner(new URL("https://api.ipify.org").openStream(), "UTF-8").useDelimiter("\\A").next();
+                ip = scanner.useDelimiter("\\A").next();
             } catch (IOException e) {
                 e.printStackTrace();
-                // On network failure the IP is left empty and still passed on to the latency
-                // check.
+                // On network failure the IP is left empty, and no latency is checked.
                 ip = "";
             }
 
@@ -266,7 +277,12 @@ public class WifiStateService extends Service {
 
             super.onPostExecute(publicIp);
             String ip = (String) publicIp;
-
+            if (ip.isEmpty()) {
+                remoteViews.setViewVisibility(R.id.network_latency, View.GONE);
+                notificationManager.notify(1234,
+                        notificationBuilder.build());
+                return;
+            }
 
             // onPostExecute runs on the main thread, and the next task is started from there.
             LatencyCheckTask latencyCheckTask = new LatencyCheckTask();
@@ -318,17 +334,18 @@ public class WifiStateService extends Service {
             }
 
 
-            remoteViews.setTextViewText(R.id.network_latency, "Network Latency : " + "Good");
-            // Rebuilt and re-posted under 1234 so the updated line replaces the foreground
-            // notification.
-            notificationManager.notify(1234,
-                    notificationBuilder.build());
             return "";
         }
 
         @Override
         protected void onPostExecute(Object o) {
             String result = (String) o;
+            // On the main thread, like every other change to the shared views and builder.
+            remoteViews.setTextViewText(R.id.network_latency, "Network Latency : " + "Good");
+            // Rebuilt and re-posted under 1234 so the updated line replaces the foreground
+            // notification.
+            notificationManager.notify(1234,
+                    notificationBuilder.build());
         }
     }
 
