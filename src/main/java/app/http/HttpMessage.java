@@ -1,9 +1,7 @@
 package app.http;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
 import java.util.Arrays;
@@ -80,7 +78,7 @@ public class HttpMessage {
             if (numeric) {
                 statusCode = Integer.parseInt(wr);
                 if (stringTokenizerName.hasMoreTokens())
-                    statusMessage = stringTokenizerName.nextToken();
+                    statusMessage = stringTokenizerName.nextToken("").trim();
                 else
                     return 1;
             } else
@@ -106,33 +104,36 @@ public class HttpMessage {
                             && headers.get(("Transfer-Encoding").toLowerCase()).toString().equals("chunked")) {
                         int length = 0;
                         boolean First = false;
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-                        String fullPart = "";
+                        ByteChunks builder = new ByteChunks(3);
                         while (true) {
-                            String line = reader.readLine();
-                            if (line == null)
-                                break;
                             if (First && length != 0) {
-                                if (line.trim().equals("0")) {
-                                    // a lone "0" inside chunk data makes the next line a size line again
-                                    length = 0;
-                                } else {
-                                    fullPart += line;
-                                    length -= line.length();
-                                }
+                                // The chunk's data is read by its length, line breaks and all, then
+                                // the line end after it; the stream stays open for the next message.
+                                byte[] part = new byte[length];
+                                int received = readPart(inputStream, part);
+                                builder.chunks.add(Arrays.copyOf(part, received));
+                                if (received < length)
+                                    break;
+                                lineReader.readLine(inputStream);
+                                length = 0;
                             } else {
+                                String line = lineReader.readLine(inputStream);
+                                if (line == null)
+                                    break;
                                 try {
                                     length = (int) Long.parseLong(line.toUpperCase(), 16);
-                                    if (length == 0)
+                                    if (length == 0) {
+                                        // the empty line that ends the message
+                                        lineReader.readLine(inputStream);
                                         break;
+                                    }
                                     First = true;
                                 } catch (NumberFormatException e) {
                                     break;
                                 }
                             }
                         }
-                        reader.close();
-                        body = new ByteChunks(fullPart);
+                        body = builder;
                     } else {
                         return readBody(inputStream);
                     }
@@ -228,13 +229,17 @@ public class HttpMessage {
     @Override
     public String toString() {
         String line = "";
-        if (!this.method.equals(""))
-            line += this.method + " ";
-        line += this.path + " ";
-        line += version.toString() + "\r\n";
-        if (!headers.containsKey("Content-Length")) {
+        if (this.statusCode != -1) {
+            line += version.toString() + " " + this.statusCode + " " + this.statusMessage + "\r\n";
+        } else {
+            if (!this.method.equals(""))
+                line += this.method + " ";
+            line += this.path + " ";
+            line += version.toString() + "\r\n";
+        }
+        if (!headers.containsKey(("Content-Length").toLowerCase())) {
             if (this.body.chunks.size() > 0) {
-                headers.put("Content-Length", String.valueOf(new String(body.toBytes()).length()));
+                headers.put(("Content-Length").toLowerCase(), String.valueOf(body.toBytes().length));
             }
         }
         Set<String> kk = headers.keySet();

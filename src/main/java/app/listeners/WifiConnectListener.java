@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager;
 import android.net.wifi.WifiNetworkSuggestion;
 import android.os.Build;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -117,9 +118,16 @@ public class WifiConnectListener implements View.OnClickListener {
                     isConnected = false;
                 } else {
                     if (i >= Build.VERSION_CODES.Q) {
+                        // Suggestions know no WEP: such a network is joined from the Wi-Fi settings.
+                        if (activity.securityType.contains("WEP")) {
+                            activity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+                            return;
+                        }
                         WifiNetworkSuggestion.Builder builder = new WifiNetworkSuggestion.Builder();
                         builder.setSsid(ssid);
-                        builder.setWpa2Passphrase(password);
+                        // An open network has no passphrase.
+                        if (!TextUtils.isEmpty(password))
+                            builder.setWpa2Passphrase(password);
                         WifiNetworkSuggestion suggestion = builder.build();
 
                         ArrayList<WifiNetworkSuggestion> listOfNetworkSuggestions = new ArrayList<>();
@@ -132,7 +140,10 @@ public class WifiConnectListener implements View.OnClickListener {
                     } else {
                         WifiConfiguration wifiConfig = new WifiConfiguration();
                         wifiConfig.SSID = String.format("\"%s\"", ssid);
-                        wifiConfig.preSharedKey = String.format("\"%s\"", password);
+                        // WEP keeps its key in wepKeys; an open network has none.
+                        if (activity.securityType.contains("WEP"))
+                            wifiConfig.wepKeys[0] = String.format("\"%s\"", password);
+                        wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 
                         int netId = wifiManager.addNetwork(wifiConfig);
                         // Unlike the first path, there is no disconnect or reconnect around this.

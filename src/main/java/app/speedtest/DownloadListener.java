@@ -82,9 +82,10 @@ public final class DownloadListener implements TransferListener {
 
     @Override
     public void onError(TransferError speedTestError, String str) {
-        // Beyond the non-null checks an error does nothing, so no upload starts after a failed
-        // download.
         Checks.checkNotNullParameter(speedTestError, "speedTestError");
         Checks.checkNotNullParameter(str, "errorMessage");
+        Log.e("speedtest Download" + this.task.runner().round, "[ERROR] " + speedTestError + " : " + str);
+        // The test goes on to the upload, as after a completed download, rather than stalling.
+        this.task.runner().new UploadTask().execute(new Void[0]);
     }
 }

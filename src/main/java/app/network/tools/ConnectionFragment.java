@@ -346,12 +346,15 @@ public class ConnectionFragment extends androidx.fragment.app.o_2 implements Vie
 
                         }, locationRequestCode);
                     } else {
-                        // Results come back through this receiver, which calls loadWifiList.
-                        // startScan only asks for a scan and returns before any results exist.
-                        scanResultReceiver = new ScanResultReceiver(wifiManager);
-                        IntentFilter intentFilter = new IntentFilter();
-                        intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
-                        y().registerReceiver(scanResultReceiver, intentFilter);
+                        // Results come back through this receiver, registered once, which calls
+                        // loadWifiList. startScan only asks for a scan and returns before any
+                        // results exist.
+                        if (scanResultReceiver == null) {
+                            scanResultReceiver = new ScanResultReceiver(wifiManager);
+                            IntentFilter intentFilter = new IntentFilter();
+                            intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+                            y().registerReceiver(scanResultReceiver, intentFilter);
+                        }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                                 && SelfPermission.check(y(),
                                 Manifest.permission.ACCESS_COARSE_LOCATION) !=
@@ -648,9 +651,12 @@ public class ConnectionFragment extends androidx.fragment.app.o_2 implements Vie
                     // Network type 0 is ConnectivityManager.TYPE_MOBILE and 1 is TYPE_WIFI. Either
                     // one connected or connecting counts as internet, and any other combination
                     // leaves isInternet false.
-                    if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING || cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                    // A device without a mobile radio has no info for type 0.
+                    NetworkInfo mobile = cm.getNetworkInfo(0);
+                    NetworkInfo wifi = cm.getNetworkInfo(1);
+                    if ((mobile != null && (mobile.getState() == NetworkInfo.State.CONNECTED || mobile.getState() == NetworkInfo.State.CONNECTING)) || (wifi != null && (wifi.getState() == NetworkInfo.State.CONNECTING || wifi.getState() == NetworkInfo.State.CONNECTED))) {
                         isInternet = true;
-                    } else if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || cm.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+                    } else if ((mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED)) {
                         isInternet = false;
                     }
 
@@ -850,11 +856,11 @@ public class ConnectionFragment extends androidx.fragment.app.o_2 implements Vie
         public Object doInBackground(Object[] objs) {
             String[] params = (String[]) objs;
             String res = "";
-            try {
+            try (Scanner scanner = new Scanner(new URL("https://api.ipify.org").openStream(), "UTF-8")) {
                 // The \A delimiter matches only at the start of input, so next() returns the whole
                 // body as one token. On IOException, res stays "" and that empty string is still
                 // passed to IpLocationTask.
-                res = new Scanner(new URL("https://api.ipify.org").openStream(), "UTF-8").useDelimiter("\\A").next();
+                res = scanner.useDelimiter("\\A").next();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1009,7 +1015,7 @@ public class ConnectionFragment extends androidx.fragment.app.o_2 implements Vie
                     // icon and the input type together.
                     if (((ImageView) binding1.showHidePass).getDrawable().getConstantState() == y().getResources().getDrawable(R.drawable.hide_pass).getConstantState()) {
                         ((ImageView) binding1.showHidePass).setImageResource(R.drawable.show_pass);
-                        ((EditText) binding1.enterPassword).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        ((EditText) binding1.enterPassword).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
                     } else {
                         ((ImageView) binding1.showHidePass).setImageResource(R.drawable.hide_pass);
@@ -1307,7 +1313,8 @@ public class ConnectionFragment extends androidx.fragment.app.o_2 implements Vie
                     ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
                     // An active network of type Wi-Fi or mobile both set wifiConnected, so the
-                    // list reloads on either. With no active network, nothing reloads.
+                    // list reloads on either. With no active network it reloads while Wi-Fi is
+                    // on, so nearby networks are listed for connecting.
                     if (connectivityManager != null) {
                         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                         if (networkInfo != null) {
@@ -1321,7 +1328,7 @@ public class ConnectionFragment extends androidx.fragment.app.o_2 implements Vie
                         }
                     }
 
-                    if (wifiConnected) {
+                    if (wifiConnected || wifiManager.isWifiEnabled()) {
                         loadWifiList();
                     }
                 }
