@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -59,9 +60,7 @@ public class QrPasswordClickListener implements View.OnClickListener {
                 for (int y = 0; y < height; y++) {
                     int offset = y * width;
                     for (int x = 0; x < width; x++) {
-                        // Cells map to opaque black (0xFF000000) or opaque white (0xFFFFFFFF) in
-                        // ARGB_8888.
-                        pixels[offset + x] = matrix.b(x, y) ? -16777216 : -1;
+                        pixels[offset + x] = matrix.b(x, y) ? Color.BLACK : Color.WHITE;
                     }
                 }
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -523,7 +523,7 @@ public class ConnectionFragment extends androidx.fragment.app.o_2 implements Vie
                 // Apps targeting API 29 or later cannot switch Wi-Fi on themselves, so the system
                 // Wi-Fi panel opens with request code 545. Lower levels call setWifiEnabled
                 // directly.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     startActivityForResult(new Intent(Settings.Panel.ACTION_WIFI), 545);
                 } else {
                     wifiManager.setWifiEnabled(true);

@@ -261,7 +261,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener
                 return;
           case R.id.speed_ll:
                 intent = new Intent(y(), SpeedTestActivity.class);
-                intent.setFlags(536870912);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 break;   
           case R.id.signal_ll:
@@ -269,19 +269,19 @@ public class MoreFragment extends Fragment implements View.OnClickListener
                 // and signal strength.
                 WifiInfo info=wifiManager.getConnectionInfo();
                 intent = new Intent(y(), SignalTestActivity.class);
-                intent.setFlags(536870912);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("SSID", info.getSSID());
                 intent.putExtra("RSSI", info.getRssi());
                 startActivity(intent);
                 break;  
           case R.id.safety_ll:
                 intent = new Intent(y(), SafetyTestActivity.class);
-                intent.setFlags(536870912);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);	
                 return;   
           case R.id.privacy_ll:
                 intent = new Intent(y(), PrivacyPolicyActivity.class);
-                intent.setFlags(536870912);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 return;   
         }

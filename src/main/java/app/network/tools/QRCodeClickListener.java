@@ -23,7 +23,7 @@ public class QRCodeClickListener implements View.OnClickListener {
             wm.removeView(owner.popupView);
             owner.windowManager = null;
             Intent startQRCodeAct = new Intent(owner.y(), QRCodeGenerateActivity.class);
-            startQRCodeAct.setFlags(536870912);
+            startQRCodeAct.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Read at click time, so selectedNetwork must be set before this overlay is shown.
             startQRCodeAct.putExtra("SSID", owner.selectedNetwork.ssid);
             startQRCodeAct.putExtra("TYPE", owner.selectedNetwork.type);

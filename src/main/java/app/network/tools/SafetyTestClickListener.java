@@ -25,8 +25,7 @@ public class SafetyTestClickListener implements View.OnClickListener {
       // Cleared so a repeat tap neither removes the detached view nor starts a second activity.
       owner.windowManager = null;
       Intent startSafetyAct = new Intent(owner.y(), SafetyTestActivity.class);
-      // FLAG_ACTIVITY_SINGLE_TOP
-      startSafetyAct.setFlags(536870912);
+      startSafetyAct.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
       owner.startActivity(startSafetyAct);
     }

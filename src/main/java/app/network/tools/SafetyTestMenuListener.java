@@ -21,8 +21,7 @@ public class SafetyTestMenuListener implements View.OnClickListener {
         // Start SafetyTestAct
         owner.popupWindow.dismiss();
         Intent startSafetyAct = new Intent(owner.y(), SafetyTestActivity.class);
-        // FLAG_ACTIVITY_SINGLE_TOP.
-        startSafetyAct.setFlags(536870912);
+        startSafetyAct.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         owner.startActivity(startSafetyAct);
     }
 }

@@ -28,7 +28,7 @@ public class SignalTestClickListener implements View.OnClickListener
             owner.windowManager = null;
 
             Intent intent = new Intent(owner.y(), SignalTestActivity.class);
-            intent.setFlags(536870912);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Passes the tapped network's values under the same SSID and RSSI keys that
             // MoreFragment uses for the live connection.
             intent.putExtra("SSID", status.ssid);

@@ -29,8 +29,7 @@ public class SignalTestClickListener2 implements View.OnClickListener {
             // Cleared so a repeat tap does nothing.
             owner.windowManager = null;
             Intent startSignalAct = new Intent(owner.y(), SignalTestActivity.class);
-            // FLAG_ACTIVITY_SINGLE_TOP.
-            startSignalAct.setFlags(536870912);
+            startSignalAct.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startSignalAct.putExtra("SSID", network.ssid);
             startSignalAct.putExtra("RSSI", network.rssi);
 

@@ -23,7 +23,7 @@ public class SignalTestMenuListener implements  View.OnClickListener {
         owner.popupWindow.dismiss();
         WifiInfo connectedInfo = owner.wifiManager.getConnectionInfo();
         Intent startSignalAct = new Intent(owner.y(), SignalTestActivity.class);
-        startSignalAct.setFlags(536870912);
+        startSignalAct.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // getSSID() returns the name in quotes, or a placeholder when it is unknown. Unlike the
         // list path, it is not the raw ssid.
         startSignalAct.putExtra("SSID", connectedInfo.getSSID());

@@ -23,8 +23,7 @@ public class SpeedTestClickListener implements View.OnClickListener {
             // activity.
             owner.windowManager = null;
             Intent startSpeedAct = new Intent(owner.y(), SpeedTestActivity.class);
-            // FLAG_ACTIVITY_SINGLE_TOP.
-            startSpeedAct.setFlags(536870912);
+            startSpeedAct.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
             owner.startActivity(startSpeedAct);
         }

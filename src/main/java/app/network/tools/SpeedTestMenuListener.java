@@ -21,8 +21,7 @@ public class SpeedTestMenuListener implements View.OnClickListener {
         // Start SpeedTestAct
         owner.popupWindow.dismiss();
         Intent startSpeedAct = new Intent(owner.y(), SpeedTestActivity.class);
-        // FLAG_ACTIVITY_SINGLE_TOP.
-        startSpeedAct.setFlags(536870912);
+        startSpeedAct.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         owner.startActivity(startSpeedAct);
     }

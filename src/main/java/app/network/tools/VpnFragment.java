@@ -226,7 +226,7 @@ public class VpnFragment extends Fragment implements View.OnClickListener {
                 // the overlay stays hidden.
                 if (CountryUtils.findCountry(CountrySelection.State.countryName) == null) {
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(y().getApplicationContext(), "Please Select Server First", 0).show();
+                    Toast.makeText(y().getApplicationContext(), "Please Select Server First", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
 

@@ -22,7 +22,7 @@ public class WifiDisableListener implements View.OnClickListener {
         WifiManager wm = (WifiManager) owner.y().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wm.isWifiEnabled()) {
             // From Android 10 on, apps may not toggle Wi-Fi themselves
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // The settings panel only lets the user switch Wi-Fi. Its result returns to the
                 // owner with request code 545.
                 Intent panelIntent = new Intent(Settings.Panel.ACTION_WIFI);

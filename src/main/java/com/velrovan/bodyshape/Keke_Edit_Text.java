@@ -271,8 +271,7 @@ public class Keke_Edit_Text extends AppCompatActivity {
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0 is RESULT_CANCELED, so the caller gets no sticker.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
@@ -410,7 +409,7 @@ public class Keke_Edit_Text extends AppCompatActivity {
 
     public void setBG(int i) {
         if (tv_text.getText().toString().equals("")) {
-            Toast.makeText(Keke_Edit_Text.this, getResources().getString(R.string.add_text_first), 0).show();
+            Toast.makeText(Keke_Edit_Text.this, getResources().getString(R.string.add_text_first), Toast.LENGTH_SHORT).show();
         } else {
             // img_bg_00 is shown while no background is set, so it is hidden once one is chosen.
             img_bg_00.setVisibility(View.GONE);
@@ -421,7 +420,7 @@ public class Keke_Edit_Text extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -458,7 +457,7 @@ public class Keke_Edit_Text extends AppCompatActivity {
 
     public void setFontStyle(int i) {
         if (tv_text.getText().toString().equals("")) {
-            Toast.makeText(this, getResources().getString(R.string.add_text_first), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.add_text_first), Toast.LENGTH_SHORT).show();
         } else {
             // Font files are read from the assets "font" folder. i must be a valid index into
             // font_list as listed in onCreate.

@@ -137,8 +137,7 @@ public class Keke_FaceShapeActivity extends Activity {
 					// calling screen reads the edited image.
 					Keke_Utils.bits = Bitmap.createBitmap(my_gpu
 							.getGPUImage().getBitmapWithFilterApplied());
-					// -1 is Activity.RESULT_OK.
-					setResult(-1);
+					setResult(RESULT_OK);
 					my_gpu.setDrawingCacheEnabled(false);
 					finish();
 				} catch (Exception e) {

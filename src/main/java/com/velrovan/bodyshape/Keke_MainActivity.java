@@ -457,10 +457,10 @@ public class Keke_MainActivity extends AppCompatActivity {
         loadBanner();
     }
     /**
-     * Must use the same file name and key as isConsentDone. Mode 0 is MODE_PRIVATE.
+     * Must use the same file name and key as isConsentDone.
      */
     void setPref(){
-        SharedPreferences prefs = getSharedPreferences("consentpreff", 0);
+        SharedPreferences prefs = getSharedPreferences("consentpreff", MODE_PRIVATE);
         SharedPreferences.Editor editor= prefs.edit();
         editor.putBoolean("isDone",true);
         editor.apply();
@@ -470,7 +470,7 @@ public class Keke_MainActivity extends AppCompatActivity {
      * False until setPref has run once, so the consent check runs on first launch.
      */
     boolean isConsentDone(){
-        SharedPreferences prefs = getSharedPreferences("consentpreff", 0);
+        SharedPreferences prefs = getSharedPreferences("consentpreff", MODE_PRIVATE);
         return prefs.getBoolean("isDone", false);
     }
 

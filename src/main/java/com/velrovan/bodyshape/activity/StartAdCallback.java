@@ -28,9 +28,9 @@ public class StartAdCallback extends FullScreenContentCallback {
         ArrayList<model.HomeItem> homeItems = HomeActivity.homeItems;
         AdFrequencyManager.showCount += 1;
         this.host.activity.openHome();
-        // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so an existing HomeActivity on top is
+        // With FLAG_ACTIVITY_SINGLE_TOP an existing HomeActivity on top is
         // reused rather than stacked again.
-        this.host.activity.startActivity(new Intent(this.host.activity, HomeActivity.class).setFlags(536870912));
+        this.host.activity.startActivity(new Intent(this.host.activity, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     @Override
@@ -45,6 +45,6 @@ public class StartAdCallback extends FullScreenContentCallback {
         ArrayList<model.HomeItem> homeItems = HomeActivity.homeItems;
         AdFrequencyManager.showCount += 1;
         this.host.activity.openHome();
-        this.host.activity.startActivity(new Intent(this.host.activity, HomeActivity.class).setFlags(536870912));
+        this.host.activity.startActivity(new Intent(this.host.activity, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 }
