@@ -77,9 +77,9 @@ public class Keke_BG_Adapter extends RecyclerView.Adapter<Keke_BG_Adapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            img1 = (ImageView) itemView.findViewById(R.id.img1);
-            relative = (RelativeLayout) itemView.findViewById(R.id.relative);
+            img = itemView.findViewById(R.id.img);
+            img1 = itemView.findViewById(R.id.img1);
+            relative = itemView.findViewById(R.id.relative);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) relative.getLayoutParams();
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             // Scaled from a 1080x1920 layout, multiplying before dividing. On 720x1280 this gives

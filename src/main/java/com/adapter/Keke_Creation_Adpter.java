@@ -47,9 +47,9 @@ public class Keke_Creation_Adpter extends RecyclerView.Adapter<Keke_Creation_Adp
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            galleryImage = (ImageView) itemView.findViewById(R.id.galleryImage);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            layout_main = (RelativeLayout) itemView.findViewById(R.id.main);
+            galleryImage = itemView.findViewById(R.id.galleryImage);
+            img = itemView.findViewById(R.id.img);
+            layout_main = itemView.findViewById(R.id.main);
 
 
             // galleryImage and img share this one params object, so a later change to it affects

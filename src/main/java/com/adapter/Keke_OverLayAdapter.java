@@ -86,9 +86,9 @@ public class Keke_OverLayAdapter extends RecyclerView.Adapter<Keke_OverLayAdapte
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            layout = (RelativeLayout) itemView.findViewById(R.id.layout);
-            img_overlay = (ImageView) itemView.findViewById(R.id.img_overlay);
-            img_select = (ImageView) itemView.findViewById(R.id.img_select);
+            layout = itemView.findViewById(R.id.layout);
+            img_overlay = itemView.findViewById(R.id.img_overlay);
+            img_select = itemView.findViewById(R.id.img_select);
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getLayoutParams();
             // Scaled from a 1080x1920 layout. On 720x1280 this gives 180*720/1080 = 120 and

@@ -75,8 +75,8 @@ public class Keke_BodyShapeActivity extends Activity {
         screenheight = metrics.heightPixels;
         screenwidth = metrics.widthPixels;
 
-        img_back = (ImageView) findViewById(R.id.img_back);
-        img_done = (ImageView) findViewById(R.id.img_done);
+        img_back = findViewById(R.id.img_back);
+        img_done = findViewById(R.id.img_done);
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) img_back.getLayoutParams();
         // Both sizes scale an 88 px icon from a 1080x1920 reference. On a 720x1280 screen, integer
         // division gives 58x58. Both buttons then share this one params object.
@@ -93,9 +93,9 @@ public class Keke_BodyShapeActivity extends Activity {
             }
         });
 
-        showcase = (ImageView) findViewById(R.id.showcase);
+        showcase = findViewById(R.id.showcase);
 
-        my_save = (RelativeLayout) findViewById(R.id.my_demo_save);
+        my_save = findViewById(R.id.my_demo_save);
 
         DecimalFormat form = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
         // The size is kept to one decimal, so a computed 5.46 is stored as 5.5.
@@ -153,7 +153,7 @@ public class Keke_BodyShapeActivity extends Activity {
             }
         });
 
-        ViewStub stubImport = (ViewStub) findViewById(R.id.stub_import);
+        ViewStub stubImport = findViewById(R.id.stub_import);
         stubImport.inflate();
         // Tapping the inflated overlay hides it for good and clears isShowcaseShowing.
         findViewById(R.id.panel_import).setOnClickListener(new OnClickListener() {
@@ -164,12 +164,12 @@ public class Keke_BodyShapeActivity extends Activity {
             }
         });
 
-        ivHand = (ImageView) findViewById(R.id.hand1);
+        ivHand = findViewById(R.id.hand1);
 
-        shape = (ImageView) findViewById(R.id.shape_breast);
-        shape1 = (ImageView) findViewById(R.id.shape_breast1);
-        shape2 = (ImageView) findViewById(R.id.shape_breast2);
-        shape3 = (ImageView) findViewById(R.id.shape_breast3);
+        shape = findViewById(R.id.shape_breast);
+        shape1 = findViewById(R.id.shape_breast1);
+        shape2 = findViewById(R.id.shape_breast2);
+        shape3 = findViewById(R.id.shape_breast3);
 
         anim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_right);
 

@@ -50,10 +50,10 @@ public class Keke_Crop_Image extends AppCompatActivity {
         ScreenHeight = metrics.heightPixels;
         ScreenWidth = metrics.widthPixels;
 
-        cropImageView = (CropImageView) findViewById(R.id.CropImageView);
+        cropImageView = findViewById(R.id.CropImageView);
 
-        img_back = (ImageView) findViewById(R.id.img_back);
-        img_crop_done = (ImageView) findViewById(R.id.img_crop_done);
+        img_back = findViewById(R.id.img_back);
+        img_crop_done = findViewById(R.id.img_crop_done);
 
 
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) img_back.getLayoutParams();

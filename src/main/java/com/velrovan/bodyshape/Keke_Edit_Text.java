@@ -73,37 +73,37 @@ public class Keke_Edit_Text extends AppCompatActivity {
         screenheight = metrics.heightPixels;
         screenwidth = metrics.widthPixels;
 
-        seekBar_shadow = (SeekBar) findViewById(R.id.seekbar_shadow);
-        seekBar_size = (SeekBar) findViewById(R.id.seekbar_size);
+        seekBar_shadow = findViewById(R.id.seekbar_shadow);
+        seekBar_size = findViewById(R.id.seekbar_size);
 
-        bottombar = (RelativeLayout) findViewById(R.id.bottombar);
+        bottombar = findViewById(R.id.bottombar);
 
-        colorSeekBar = (ColorSeekBar) findViewById(R.id.colorSeekBar);
+        colorSeekBar = findViewById(R.id.colorSeekBar);
 
-        layout_size = (RelativeLayout) findViewById(R.id.layout_size);
-        layout_color = (RelativeLayout) findViewById(R.id.layout_color);
-        layout_style = (RelativeLayout) findViewById(R.id.layout_style);
-        layout_shadow = (RelativeLayout) findViewById(R.id.layout_shadow);
-        layout_bg = (RelativeLayout) findViewById(R.id.layout_bg);
-        layout_add = (RelativeLayout) findViewById(R.id.layout_add);
+        layout_size = findViewById(R.id.layout_size);
+        layout_color = findViewById(R.id.layout_color);
+        layout_style = findViewById(R.id.layout_style);
+        layout_shadow = findViewById(R.id.layout_shadow);
+        layout_bg = findViewById(R.id.layout_bg);
+        layout_add = findViewById(R.id.layout_add);
 
-        img_back = (ImageView) findViewById(R.id.img_back);
-        img_done = (ImageView) findViewById(R.id.img_done);
-        img_et_done = (ImageView) findViewById(R.id.img_et_done);
-        img_color = (ImageView) findViewById(R.id.img_color);
-        img_style = (ImageView) findViewById(R.id.img_style);
-        img_size = (ImageView) findViewById(R.id.img_size);
-        img_shadow = (ImageView) findViewById(R.id.img_shadow);
-        img_add = (ImageView) findViewById(R.id.img_add);
-        img_bg = (ImageView) findViewById(R.id.img_bg);
-        img_bg_0 = (ImageView) findViewById(R.id.img_bg_0);
-        img_bg_00 = (ImageView) findViewById(R.id.img_bg_00);
+        img_back = findViewById(R.id.img_back);
+        img_done = findViewById(R.id.img_done);
+        img_et_done = findViewById(R.id.img_et_done);
+        img_color = findViewById(R.id.img_color);
+        img_style = findViewById(R.id.img_style);
+        img_size = findViewById(R.id.img_size);
+        img_shadow = findViewById(R.id.img_shadow);
+        img_add = findViewById(R.id.img_add);
+        img_bg = findViewById(R.id.img_bg);
+        img_bg_0 = findViewById(R.id.img_bg_0);
+        img_bg_00 = findViewById(R.id.img_bg_00);
 
-        rcv_style = (RecyclerView) findViewById(R.id.rcv_style);
-        rcv_bg = (RecyclerView) findViewById(R.id.rcv_bg);
+        rcv_style = findViewById(R.id.rcv_style);
+        rcv_bg = findViewById(R.id.rcv_bg);
 
-        et_text = (EditText) findViewById(R.id.et_text);
-        tv_text = (TextView) findViewById(R.id.tv_text);
+        et_text = findViewById(R.id.et_text);
+        tv_text = findViewById(R.id.tv_text);
 
         // Sizes are scaled from a 1080x1920 reference screen
         RelativeLayout.LayoutParams bg_lollipop_param = (RelativeLayout.LayoutParams) img_bg_0.getLayoutParams();

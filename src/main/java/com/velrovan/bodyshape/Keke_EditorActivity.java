@@ -67,13 +67,13 @@ public class Keke_EditorActivity extends Activity {
         screenheight = metrics.heightPixels;
         screenwidth = metrics.widthPixels;
 
-        frame = (FrameLayout) findViewById(R.id.frame);
-        img = (ImageView) findViewById(R.id.img);
+        frame = findViewById(R.id.frame);
+        img = findViewById(R.id.img);
 
-        img_slim = (ImageView) findViewById(R.id.img_slim);
-        img_tall = (ImageView) findViewById(R.id.img_tall);
-        img_shape = (ImageView) findViewById(R.id.img_shape);
-        img_breast = (ImageView) findViewById(R.id.img_breast);
+        img_slim = findViewById(R.id.img_slim);
+        img_tall = findViewById(R.id.img_tall);
+        img_shape = findViewById(R.id.img_shape);
+        img_breast = findViewById(R.id.img_breast);
         img_back=findViewById(R.id.img_back);
         img_done=findViewById(R.id.img_done);
 

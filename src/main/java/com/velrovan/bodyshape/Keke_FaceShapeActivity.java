@@ -75,42 +75,42 @@ public class Keke_FaceShapeActivity extends Activity {
 		Window window = this.getWindow();
 		window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.keke_activity_face_shape);
-		relative_bottom = (RelativeLayout) findViewById(R.id.relative_bottom);
+		relative_bottom = findViewById(R.id.relative_bottom);
 		metrics = getResources().getDisplayMetrics();
 		screenheight = metrics.heightPixels;
 		screenwidth = metrics.widthPixels;
-		img_back = (ImageView) findViewById(R.id.img_back);
-		img_done = (ImageView) findViewById(R.id.img_done);
-		my_gpu = (GPUImageView) findViewById(R.id.my_gpu1);
-		Seek = (SeekBar) findViewById(R.id.my_seek);
-		Seek_radius = (SeekBar) findViewById(R.id.my_shape);
-		my_save = (RelativeLayout) findViewById(R.id.my_demo_save);
-		vs = (ViewStub) findViewById(R.id.stub_import);
-		img_plus1 = (ImageView) findViewById(R.id.img_plus1);
-		img_plus2 = (ImageView) findViewById(R.id.img_plus2);
-		img_minus1 = (ImageView) findViewById(R.id.img_minus1);
-		img_minus2 = (ImageView) findViewById(R.id.img_minus2);
+		img_back = findViewById(R.id.img_back);
+		img_done = findViewById(R.id.img_done);
+		my_gpu = findViewById(R.id.my_gpu1);
+		Seek = findViewById(R.id.my_seek);
+		Seek_radius = findViewById(R.id.my_shape);
+		my_save = findViewById(R.id.my_demo_save);
+		vs = findViewById(R.id.stub_import);
+		img_plus1 = findViewById(R.id.img_plus1);
+		img_plus2 = findViewById(R.id.img_plus2);
+		img_minus1 = findViewById(R.id.img_minus1);
+		img_minus2 = findViewById(R.id.img_minus2);
 		RelativeLayout.LayoutParams parameter = (RelativeLayout.LayoutParams) relative_bottom
 				.getLayoutParams();
 		// Sizes are scaled from a 1080x1920 layout. Multiplying before dividing keeps integer
 		// precision: 720 * 88 / 1080 = 58.
-		parameter.width = screenwidth * 1080 / (int) 1080;
-		parameter.height = screenheight * 490 / (int) 1920;
+		parameter.width = screenwidth * 1080 / 1080;
+		parameter.height = screenheight * 490 / 1920;
 		parameter.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		relative_bottom.setLayoutParams(parameter);
 
 		LinearLayout.LayoutParams parameter2 = (LinearLayout.LayoutParams) img_back
 				.getLayoutParams();
-		parameter2.width = screenwidth * 88 / (int) 1080;
-		parameter2.height = screenheight * 88 / (int) 1920;
+		parameter2.width = screenwidth * 88 / 1080;
+		parameter2.height = screenheight * 88 / 1920;
 		parameter2.gravity = Gravity.CENTER;
 		// img_back and img_done share one LayoutParams object, so changing it resizes both.
 		img_back.setLayoutParams(parameter2);
 		img_done.setLayoutParams(parameter2);
 		LinearLayout.LayoutParams parameter3 = (LinearLayout.LayoutParams) img_minus2
 				.getLayoutParams();
-		parameter3.width = screenwidth * 50 / (int) 1080;
-		parameter3.height = screenheight * 50 / (int) 1920;
+		parameter3.width = screenwidth * 50 / 1080;
+		parameter3.height = screenheight * 50 / 1920;
 		parameter3.gravity = Gravity.CENTER;
 		img_minus2.setLayoutParams(parameter3);
 		// All four plus/minus icons share one LayoutParams object.
@@ -225,14 +225,14 @@ public class Keke_FaceShapeActivity extends Activity {
 						v.setVisibility(View.GONE);
 					}
 				});
-		ivHand = (ImageView) findViewById(R.id.hand1);
-		ivHand2 = (ImageView) findViewById(R.id.hand3);
-		ivHand3 = (ImageView) findViewById(R.id.hand4);
-		shape = (ImageView) findViewById(R.id.shape_breast);
-		shape1 = (ImageView) findViewById(R.id.shape_breast1);
-		shape2 = (ImageView) findViewById(R.id.shape_breast2);
-		shape3 = (ImageView) findViewById(R.id.shape_breast3);
-		shape4 = (ImageView) findViewById(R.id.shape_breast4);
+		ivHand = findViewById(R.id.hand1);
+		ivHand2 = findViewById(R.id.hand3);
+		ivHand3 = findViewById(R.id.hand4);
+		shape = findViewById(R.id.shape_breast);
+		shape1 = findViewById(R.id.shape_breast1);
+		shape2 = findViewById(R.id.shape_breast2);
+		shape3 = findViewById(R.id.shape_breast3);
+		shape4 = findViewById(R.id.shape_breast4);
 		anim2 = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.zoomin);
 		anim3 = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -333,7 +333,7 @@ public class Keke_FaceShapeActivity extends Activity {
 	 */
 	public float getConvertedValue(int value) {
 		// 0.5 * progress / 100, for example 200 gives 1.0 and 40 gives 0.2.
-		return (float) (0.5f * value) / 100;
+		return 0.5f * value / 100;
 	}
 
 	public void onClickSave(View view) {

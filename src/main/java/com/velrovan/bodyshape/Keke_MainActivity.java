@@ -103,9 +103,9 @@ public class Keke_MainActivity extends AppCompatActivity {
             goToMain();
 
 
-        RelativeLayout rr = (RelativeLayout) findViewById(R.id.rrr);
+        RelativeLayout rr = findViewById(R.id.rrr);
         ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo netInfo = (NetworkInfo) cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 
@@ -139,14 +139,14 @@ public class Keke_MainActivity extends AppCompatActivity {
         } else {
             mTemp = new File(getFilesDir(), TEMP_FILE_Name);
         }
-        relative_bottom = (RelativeLayout) findViewById(R.id.relative_bottom);
+        relative_bottom = findViewById(R.id.relative_bottom);
 
-        img_creation = (ImageView) findViewById(R.id.img_creation);
-        img_start = (ImageView) findViewById(R.id.img_start);
-        img_rate_app = (ImageView) findViewById(R.id.img_rate_app);
-        img_more_app = (ImageView) findViewById(R.id.img_more_app);
-        img_share_app = (ImageView) findViewById(R.id.img_share_app);
-        img_privacy = (ImageView) findViewById(R.id.img_privacy);
+        img_creation = findViewById(R.id.img_creation);
+        img_start = findViewById(R.id.img_start);
+        img_rate_app = findViewById(R.id.img_rate_app);
+        img_more_app = findViewById(R.id.img_more_app);
+        img_share_app = findViewById(R.id.img_share_app);
+        img_privacy = findViewById(R.id.img_privacy);
 
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) relative_bottom.getLayoutParams();
         // Sizes are scaled from a 1080x1920 design and multiplied before dividing so integer math
@@ -180,11 +180,11 @@ public class Keke_MainActivity extends AppCompatActivity {
                 d_open.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 d_open.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
                 d_open.setContentView(R.layout.keke_dialog_open);
-                final LinearLayout layout_main = (LinearLayout) d_open.findViewById(R.id.layout_main);
-                final LinearLayout layout_main1 = (LinearLayout) d_open.findViewById(R.id.main1);
-                final ImageView img_gallery = (ImageView) d_open.findViewById(R.id.img_gallery);
-                final ImageView img_camera = (ImageView) d_open.findViewById(R.id.img_camera);
-                ViewGroup.LayoutParams param_main1 = (ViewGroup.LayoutParams) layout_main1.getLayoutParams();
+                final LinearLayout layout_main = d_open.findViewById(R.id.layout_main);
+                final LinearLayout layout_main1 = d_open.findViewById(R.id.main1);
+                final ImageView img_gallery = d_open.findViewById(R.id.img_gallery);
+                final ImageView img_camera = d_open.findViewById(R.id.img_camera);
+                ViewGroup.LayoutParams param_main1 = layout_main1.getLayoutParams();
                 // Scale factors of 1080/1080 and 1920/1920 make the dialog's inner layout exactly
                 // screen-sized.
                 param_main1.width = screenwidth * 1080 / 1080;
@@ -488,7 +488,7 @@ public class Keke_MainActivity extends AppCompatActivity {
      * Requires the adView element in keke_activity_main.
      */
     private void loadBanner(){
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.loadAd(ConsentSDK.getAdRequest(this));
     }
 }

@@ -84,20 +84,20 @@ public class Keke_MakeTallActivity extends AppCompatActivity implements
 
 		/// for top back done
 
-		tv_toolbar = (TextView) findViewById(R.id.tv_toolbar);
-		img_back = (ImageView) findViewById(R.id.img_back);
-		img_done = (ImageView) findViewById(R.id.img_done);
-		main = (ImageView) findViewById(R.id.mainbtn);
-		ivTop = (ImageView) findViewById(R.id.thumbTop);
-		toply = (RelativeLayout) findViewById(R.id.thumbToplay);
-		botoomlay = (RelativeLayout) findViewById(R.id.thumbBottomlay);
-		ivBottom = (ImageView) findViewById(R.id.thumbBottom);
-		rlCropper = (RelativeLayout) findViewById(R.id.rl_cropper);
-		iv = (ImageView) findViewById(R.id.imageView1);
-		llEditor = (LinearLayout) findViewById(R.id.llEditor);
-		flSlider = (FrameLayout) findViewById(R.id.flSlider);
-		sb = (SeekBar) findViewById(R.id.seek1);
-		seek_rel = (RelativeLayout) findViewById(R.id.rel);
+		tv_toolbar = findViewById(R.id.tv_toolbar);
+		img_back = findViewById(R.id.img_back);
+		img_done = findViewById(R.id.img_done);
+		main = findViewById(R.id.mainbtn);
+		ivTop = findViewById(R.id.thumbTop);
+		toply = findViewById(R.id.thumbToplay);
+		botoomlay = findViewById(R.id.thumbBottomlay);
+		ivBottom = findViewById(R.id.thumbBottom);
+		rlCropper = findViewById(R.id.rl_cropper);
+		iv = findViewById(R.id.imageView1);
+		llEditor = findViewById(R.id.llEditor);
+		flSlider = findViewById(R.id.flSlider);
+		sb = findViewById(R.id.seek1);
+		seek_rel = findViewById(R.id.rel);
 
 		img_back.setOnClickListener(this);
 		img_done.setOnClickListener(this);
@@ -137,7 +137,7 @@ public class Keke_MakeTallActivity extends AppCompatActivity implements
 
 		Keke_Utils.bits=scaleDownLargeImageWithAspectRatio(Keke_Utils.bits);
 		iv.setImageBitmap(Keke_Utils.bits);
-		showcase=(ImageView)this.findViewById(R.id.showcase);
+		showcase=this.findViewById(R.id.showcase);
 		showcase.setVisibility(View.VISIBLE);
 		showcase.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -441,9 +441,9 @@ public class Keke_MakeTallActivity extends AppCompatActivity implements
 
 					// These locals hide the drag-line fields. They are the editor's image views,
 					// under different ids.
-					ImageView ivTop = (ImageView) findViewById(R.id.ivTop);
-					ivCenter = (ImageView) findViewById(R.id.ivCenter);
-					ImageView ivBottom = (ImageView) findViewById(R.id.ivBottom);
+					ImageView ivTop = findViewById(R.id.ivTop);
+					ivCenter = findViewById(R.id.ivCenter);
+					ImageView ivBottom = findViewById(R.id.ivBottom);
 
 					ivTop.setImageBitmap(bmTop);
 					ivCenter.setImageBitmap(bmCenter);

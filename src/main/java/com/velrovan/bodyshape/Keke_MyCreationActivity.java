@@ -51,8 +51,8 @@ public class Keke_MyCreationActivity extends Activity {
 		metrics = getResources().getDisplayMetrics();
 		screenheight = metrics.heightPixels;
 		screenwidth = metrics.widthPixels;
-		img_back = (ImageView) findViewById(R.id.img_back);
-		rcv_creation = (RecyclerView) findViewById(R.id.rcv_creation);
+		img_back = findViewById(R.id.img_back);
+		rcv_creation = findViewById(R.id.rcv_creation);
 		{
 			LinearLayout.LayoutParams lay = (LinearLayout.LayoutParams) img_back.getLayoutParams();
 			lay.width = ((88 * screenwidth) / 1080);
@@ -151,7 +151,7 @@ public class Keke_MyCreationActivity extends Activity {
 
 	private void loadBanner() {
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = ConsentSDK.getAdRequest(this);
 		adView.loadAd(adRequest);
 	}

@@ -66,11 +66,11 @@ public class Keke_ShareImageActivity extends AppCompatActivity
         // actions.
         path = bundle.getString("imageID");
 
-        fl = (FrameLayout)findViewById(R.id.frame);
-        img_main = (ImageView) findViewById(R.id.img_main);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        img_share = (ImageView) findViewById(R.id.img_share);
-        img_delete = (ImageView) findViewById(R.id.img_delete);
+        fl = findViewById(R.id.frame);
+        img_main = findViewById(R.id.img_main);
+        img_back = findViewById(R.id.img_back);
+        img_share = findViewById(R.id.img_share);
+        img_delete = findViewById(R.id.img_delete);
 
         LinearLayout.LayoutParams back=(LinearLayout.LayoutParams)img_back.getLayoutParams();
         // Sizes are scaled from a 1080x1920 reference layout. Multiplying before dividing keeps
@@ -161,9 +161,9 @@ public class Keke_ShareImageActivity extends AppCompatActivity
                 d_delete.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
                 d_delete.setContentView(R.layout.keke_dialog_delete);
 
-                LinearLayout main_delete= (LinearLayout) d_delete.findViewById(R.id.main_delete);
-                ImageView img_yes= (ImageView) d_delete.findViewById(R.id.img_yes);
-                ImageView img_no= (ImageView) d_delete.findViewById(R.id.img_no);
+                LinearLayout main_delete= d_delete.findViewById(R.id.main_delete);
+                ImageView img_yes= d_delete.findViewById(R.id.img_yes);
+                ImageView img_no= d_delete.findViewById(R.id.img_no);
 
                 LinearLayout.LayoutParams main_ = (LinearLayout.LayoutParams)main_delete.getLayoutParams();
                 // The dialog box is 930x417 on the 1080x1920 reference, which is about 86% of the
@@ -262,7 +262,7 @@ public class Keke_ShareImageActivity extends AppCompatActivity
 
     private void loadBanner() {
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = ConsentSDK.getAdRequest(this);
         adView.loadAd(adRequest);
 

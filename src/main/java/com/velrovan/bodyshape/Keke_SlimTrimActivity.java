@@ -222,14 +222,14 @@ public class Keke_SlimTrimActivity extends AppCompatActivity implements SeekBar.
         Keke_Utils.slim = true;
 
         src = Keke_Utils.bits;
-        rlCapture = (RelativeLayout) findViewById(R.id.rl_capture);
-        rlSeekbar = (RelativeLayout) findViewById(R.id.rlSeekbar);
+        rlCapture = findViewById(R.id.rl_capture);
+        rlSeekbar = findViewById(R.id.rlSeekbar);
 
         extra_margin = Keke_Utils.w / 2 - src.getWidth() / 2;
-        tv_toolbar = (TextView) findViewById(R.id.tv_toolbar);
-        btnSlim = (ImageView) findViewById(R.id.btnSlim);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        img_done = (ImageView) findViewById(R.id.img_done);
+        tv_toolbar = findViewById(R.id.tv_toolbar);
+        btnSlim = findViewById(R.id.btnSlim);
+        img_back = findViewById(R.id.img_back);
+        img_done = findViewById(R.id.img_done);
         img_back.setOnClickListener(this);
         img_done.setOnClickListener(this);
         btnSlim.setOnClickListener(this);
@@ -238,11 +238,11 @@ public class Keke_SlimTrimActivity extends AppCompatActivity implements SeekBar.
         opts.inJustDecodeBounds = true;
         bmpW = src.getWidth() - opts.outWidth / 2;
 
-        ivLeft = (RelativeLayout) findViewById(R.id.thumbLeft);
-        ivRight = (RelativeLayout) findViewById(R.id.thumbRight);
+        ivLeft = findViewById(R.id.thumbLeft);
+        ivRight = findViewById(R.id.thumbRight);
 
-        thumb11 = (ImageView) findViewById(R.id.thumbLeft11);
-        thumb21 = (ImageView) findViewById(R.id.thumbLeft21);
+        thumb11 = findViewById(R.id.thumbLeft11);
+        thumb21 = findViewById(R.id.thumbLeft21);
 
         sfv = (Keke_SingleFingerView) findViewById(R.id.tiv);
         LinearLayout.LayoutParams lap = (LinearLayout.LayoutParams) img_back.getLayoutParams();
@@ -261,20 +261,20 @@ public class Keke_SlimTrimActivity extends AppCompatActivity implements SeekBar.
                 .getLayoutParams();
         TLL = rlp.leftMargin;
         TLR = TLL;
-        flSlider = (FrameLayout) findViewById(R.id.flSlider);
+        flSlider = findViewById(R.id.flSlider);
 
         rlp = (FrameLayout.LayoutParams) ivRight.getLayoutParams();
         FLL = rlp.leftMargin;
         // FLR is kept as FLL + FW wherever FLL changes.
         FLR = FLL + FW;
-        img = (ImageView) findViewById(R.id.image);
-        ivBG = (ImageView) findViewById(R.id.imageView1);
-        imageFace = (ImageView) findViewById(R.id.imageViewFace);
+        img = findViewById(R.id.image);
+        ivBG = findViewById(R.id.imageView1);
+        imageFace = findViewById(R.id.imageViewFace);
 
         // This needs Keke_Utils.w and h, which are set above. Afterwards the bitmap fits the
         // screen, so the margins below are never negative.
         Keke_Utils.bits = scaleDownLargeImageWithAspectRatio(Keke_Utils.bits);
-        rlCropper = (RelativeLayout) findViewById(R.id.rl_cropper);
+        rlCropper = findViewById(R.id.rl_cropper);
         int margin = screenwidth - Keke_Utils.bits.getWidth();
         int margin_percent = (margin * 100) / screenwidth;
         int margin2 = screenheight - Keke_Utils.bits.getHeight();
@@ -316,10 +316,10 @@ public class Keke_SlimTrimActivity extends AppCompatActivity implements SeekBar.
             rlCropper.setLayoutParams(lp);
             ivBG.setImageBitmap(Keke_Utils.bits);
         }
-        rlApply = (RelativeLayout) findViewById(R.id.rlApply);
+        rlApply = findViewById(R.id.rlApply);
 
-        llEditor = (LinearLayout) findViewById(R.id.llEditor);
-        sb = (SeekBar) findViewById(R.id.seekBar1);
+        llEditor = findViewById(R.id.llEditor);
+        sb = findViewById(R.id.seekBar1);
         sb.setOnSeekBarChangeListener(this);
 
         // This runs once, on the first draw, and places the left handle at a third and the right
@@ -350,7 +350,7 @@ public class Keke_SlimTrimActivity extends AppCompatActivity implements SeekBar.
                         return true;
                     }
                 });
-        showcase = (ImageView) findViewById(R.id.showcase);
+        showcase = findViewById(R.id.showcase);
         showcase.setVisibility(View.VISIBLE);
         showcase.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -560,9 +560,9 @@ public class Keke_SlimTrimActivity extends AppCompatActivity implements SeekBar.
                     bmpRect = new Rect(0, 0, bmCenter.getWidth(), bmCenter.getHeight());
                     Bitmap b3 = Bitmap.createBitmap(src, secondX, 0, src.getWidth() - secondX, src.getHeight());
 
-                    ImageView ivTop = (ImageView) findViewById(R.id.ivTop);
-                    ivCenter = (ImageView) findViewById(R.id.ivCenter);
-                    ImageView ivBottom = (ImageView) findViewById(R.id.ivBottom);
+                    ImageView ivTop = findViewById(R.id.ivTop);
+                    ivCenter = findViewById(R.id.ivCenter);
+                    ImageView ivBottom = findViewById(R.id.ivBottom);
 
                     ivTop.setImageBitmap(b1);
                     ivCenter.setImageBitmap(bmCenter);
