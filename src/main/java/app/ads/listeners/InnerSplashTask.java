@@ -23,36 +23,30 @@ public final class InnerSplashTask implements Runnable {
     public final void run() {
         switch (type) {
             case 0 -> {
-                KEKE_InnerSplash inst = target;
-                int i = KEKE_InnerSplash.STATE;
                 // If target is null this throws NullPointerException before any video loading or
                 // logging happens.
-                Objects.requireNonNull(inst);
-                DataManager.loadRandomVideo(inst);
+                Objects.requireNonNull(target);
+                DataManager.loadRandomVideo(target);
                 Log.i("VpnSplash", "getDataTime finish splash down : " + DataTimer.getTime());
             }
             case 1 -> {
-                KEKE_InnerSplash inst1 = target;
-                int i1 = KEKE_InnerSplash.STATE;
-                Objects.requireNonNull(inst1);
+                Objects.requireNonNull(target);
                 AppState.adLoading = false;
-                VpnManager.startVpn(inst1, false);
+                VpnManager.startVpn(target, false);
                 // The dialog is shown only while the activity is not finishing, because showing a
                 // window on a finishing activity is rejected by Android.
-                if (!inst1.isFinishing()) {
-                    inst1.dialog.show();
+                if (!target.isFinishing()) {
+                    target.dialog.show();
                 }
             }
             default -> {
-                KEKE_InnerSplash inst2 = target;
-                int i2 = KEKE_InnerSplash.STATE;
-                inst2.proceed();
+                target.proceed();
             }
         }
     }
 
-    public InnerSplashTask(KEKE_InnerSplash keke_innerSplash, int i) {
-        this.type = i;
-        this.target = keke_innerSplash;
+    public InnerSplashTask(KEKE_InnerSplash target, int type) {
+        this.type = type;
+        this.target = target;
     }
 }

@@ -23,31 +23,25 @@ public final class MainSplashTask implements Runnable {
     public final void run() {
         switch (type) {
             case 0 -> {
-                KEKE_mainSplash inst = target;
-                int i = KEKE_mainSplash.STATE;
-                Objects.requireNonNull(inst);
-                DataManager.loadRandomVideo(inst);
+                Objects.requireNonNull(target);
+                DataManager.loadRandomVideo(target);
                 Log.i("VpnSplash", "getDataTime finish splash down : " + DataTimer.getTime());
             }
             case 1 -> {
-                KEKE_mainSplash inst1 = target;
-                int i1 = KEKE_mainSplash.STATE;
                 // A null target fails here, before the ad-loading flag is cleared or the VPN is
                 // started.
-                Objects.requireNonNull(inst1);
+                Objects.requireNonNull(target);
                 AppState.adLoading = false;
-                VpnManager.startVpn(inst1, false);
+                VpnManager.startVpn(target, false);
             }
             default -> {
-                KEKE_mainSplash inst2 = target;
-                int i2 = KEKE_mainSplash.STATE;
-                inst2.proceed();
+                target.proceed();
             }
         }
     }
 
-    public MainSplashTask(KEKE_mainSplash keke_mainSplash, int i) {
-        this.type = i;
-        this.target = keke_mainSplash;
+    public MainSplashTask(KEKE_mainSplash target, int type) {
+        this.type = type;
+        this.target = target;
     }
 }

@@ -135,7 +135,7 @@ public class Keke_BodyShapeActivity extends Activity {
                             // disabling it destroys the cache bitmap. Keke_Utils.bits therefore
                             // keeps a copy, not the view's own bitmap.
                             Keke_Utils.bits =
-                                    Bitmap.createBitmap(Bitmap.createBitmap(wrpView.getDrawingCache()));
+                                    Bitmap.createBitmap(wrpView.getDrawingCache());
                             wrpView.setDrawingCacheEnabled(false);
                             setResult(RESULT_OK);
                             finish();
@@ -145,7 +145,7 @@ public class Keke_BodyShapeActivity extends Activity {
                 } else {
                     wrpView.setDrawingCacheEnabled(true);
                     Keke_Utils.bits =
-                            Bitmap.createBitmap(Bitmap.createBitmap(wrpView.getDrawingCache()));
+                            Bitmap.createBitmap(wrpView.getDrawingCache());
                     wrpView.setDrawingCacheEnabled(false);
                     setResult(RESULT_OK);
                     finish();
@@ -233,7 +233,7 @@ public class Keke_BodyShapeActivity extends Activity {
 
         wrpView.setDrawingCacheEnabled(true);
         Keke_Utils.bits =
-                Bitmap.createBitmap(Bitmap.createBitmap(wrpView.getDrawingCache()));
+                Bitmap.createBitmap(wrpView.getDrawingCache());
         wrpView.setDrawingCacheEnabled(false);
         setResult(RESULT_OK);
         finish();
@@ -279,7 +279,6 @@ public class Keke_BodyShapeActivity extends Activity {
      * Maps 0..100 linearly onto 0..0.5; for example, 40 gives 0.2.
      */
     public float getConvertedValue(int intVal) {
-        float floatVal = .5f * (intVal / 100.0f);
-        return floatVal;
+        return .5f * (intVal / 100.0f);
     }
 }

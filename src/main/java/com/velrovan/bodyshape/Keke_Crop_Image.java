@@ -131,7 +131,6 @@ public class Keke_Crop_Image extends AppCompatActivity {
         int Resizeheight = boundBoxInDp1;
 
 
-        Bitmap imgResized = null;
         int imgWidth = imgSrc.getWidth();
         int imgHeight = imgSrc.getHeight();
 
@@ -156,8 +155,7 @@ public class Keke_Crop_Image extends AppCompatActivity {
             }
         }
 
-        imgResized = Bitmap.createScaledBitmap(imgSrc, Resizewidth, Resizeheight, true);
-        return imgResized;
+        return Bitmap.createScaledBitmap(imgSrc, Resizewidth, Resizeheight, true);
     }
 
     // Scales the picked image to the crop view once the view has been laid out

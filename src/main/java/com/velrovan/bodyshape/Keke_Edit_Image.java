@@ -252,7 +252,6 @@ public class Keke_Edit_Image extends AppCompatActivity {
      */
     public void getStickerBmp() {
         stickerList = new ArrayList<>();
-        stickerList.clear();
         for (int i = 0; i < sticker_arr.length; i++) {
             Bitmap tBitmap = BitmapFactory.decodeResource(getResources(), sticker_arr[i]);
             stickerList.add(tBitmap);
@@ -394,7 +393,7 @@ public class Keke_Edit_Image extends AppCompatActivity {
             // sent even when compress() returns false.
             sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(file.getAbsolutePath()))));
+                    Uri.fromFile(file)));
             // The app moves to the share screen only when compression succeeded. On failure the
             // user stays on this screen; when the file cannot be opened, a message says so.
             if (compress) {

@@ -156,7 +156,7 @@ public class Keke_EditorActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                applicationName = (getResources().getString(R.string.app_name));
+                applicationName = getResources().getString(R.string.app_name);
                 GalleryFolder = createFolder();
                 Keke_Utils.bits = getFrameBitmape();
                 bmp = Keke_Utils.bits;
@@ -200,7 +200,6 @@ public class Keke_EditorActivity extends Activity {
         bWidth = Finalbit.getWidth();
 
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) frame.getLayoutParams();
-        params2 = (RelativeLayout.LayoutParams) frame.getLayoutParams();
         params2.width = Finalbit.getWidth();
         params2.height = Finalbit.getHeight();
         params2.addRule(RelativeLayout.CENTER_IN_PARENT,
@@ -213,7 +212,6 @@ public class Keke_EditorActivity extends Activity {
         img.setLayoutParams(param);
         img.setImageBitmap(Finalbit);
         Keke_Utils.bits = Finalbit;
-        Keke_Utils.bits= Finalbit;
     }
 
     /**
@@ -271,7 +269,6 @@ public class Keke_EditorActivity extends Activity {
             bWidth = Finalbit.getWidth();
 
             RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) frame.getLayoutParams();
-            params2 = (RelativeLayout.LayoutParams) frame.getLayoutParams();
             params2.width = Finalbit.getWidth();
             params2.height = Finalbit.getHeight();
             params2.addRule(RelativeLayout.CENTER_IN_PARENT,

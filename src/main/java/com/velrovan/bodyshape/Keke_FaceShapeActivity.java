@@ -180,10 +180,7 @@ public class Keke_FaceShapeActivity extends Activity {
 
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				if (progress <= 10)
-					scael_size = getConvertedValue(progress);
-				if (progress > 10)
-					scael_size = getConvertedValue(progress);
+				scael_size = getConvertedValue(progress);
 				filter.setScale(scael_size);
 				// The view redraws only on request, so each parameter change needs a render.
 				my_gpu.requestRender();
@@ -204,10 +201,7 @@ public class Keke_FaceShapeActivity extends Activity {
 
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				if (progress <= 10)
-					rdios_size = getConvertedValue(progress);
-				if (progress > 10)
-					rdios_size = getConvertedValue(progress);
+				rdios_size = getConvertedValue(progress);
 				filter.setRadius(rdios_size);
 				my_gpu.requestRender();
 

@@ -381,7 +381,7 @@ public class Keke_MainActivity extends AppCompatActivity {
                     Intent intent = new Intent(Keke_MainActivity.this, Keke_Crop_Image.class);
                     // The camera branch passes a file path while the gallery branch passes a
                     // content URI string, so the crop screen receives both forms under "path".
-                    intent.putExtra("path", mTemp.getAbsolutePath().toString());
+                    intent.putExtra("path", mTemp.getAbsolutePath());
                     startActivity(intent);
                 } catch (Exception e) {
                     Log.e("e", e.toString());

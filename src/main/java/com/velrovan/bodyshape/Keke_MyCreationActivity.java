@@ -120,32 +120,27 @@ public class Keke_MyCreationActivity extends Activity {
 		Log.e("file", sd.getAbsolutePath() + "");
 		arr_lst1.clear();
 		// With no such directory the list stays empty and the grid shows nothing.
-		if (!sd.isDirectory()) {
-		} else {
-			{
-				arr_files = sd.listFiles();
-				// Null when the folder cannot be read: the list stays empty.
-				if (arr_files == null)
-					return;
-				// Newest files first.
-				Arrays.sort(arr_files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-				int totm_images = arr_files.length;
-				for (int i = 0; i < arr_files.length; i++) {
-					String h = arr_files[i].getName();
-					int dot = h.lastIndexOf(".");
-					// names without an extension cannot be images
-					if (dot < 0) {
-						continue;
-					}
-					// Lowercased so that .JPG also matches. Only .jpg is accepted, not .jpeg.
-					String extension = h.substring(dot).toLowerCase();
-					Log.e("extension", extension + "");
-					if (extension.equals(".jpg")) {
-						arr_lst1.add(arr_files[i].getAbsolutePath());
-					}
+		if (sd.isDirectory()) {
+			arr_files = sd.listFiles();
+			// Null when the folder cannot be read: the list stays empty.
+			if (arr_files == null)
+				return;
+			// Newest files first.
+			Arrays.sort(arr_files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+			for (int i = 0; i < arr_files.length; i++) {
+				String h = arr_files[i].getName();
+				int dot = h.lastIndexOf(".");
+				// names without an extension cannot be images
+				if (dot < 0) {
+					continue;
+				}
+				// Lowercased so that .JPG also matches. Only .jpg is accepted, not .jpeg.
+				String extension = h.substring(dot).toLowerCase();
+				Log.e("extension", extension + "");
+				if (extension.equals(".jpg")) {
+					arr_lst1.add(arr_files[i].getAbsolutePath());
 				}
 			}
-
 		}
 	}
 

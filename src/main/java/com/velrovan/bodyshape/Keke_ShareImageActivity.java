@@ -93,10 +93,9 @@ public class Keke_ShareImageActivity extends AppCompatActivity
         delete.gravity=Gravity.CENTER;
         img_delete.setLayoutParams(delete);
 
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        // The image is decoded at full size with default options. A path that cannot be decoded
-        // gives null, which leaves the view empty.
-        Bitmap bMap=BitmapFactory.decodeFile(path,options);
+        // The image is decoded at full size. A path that cannot be decoded gives null, which leaves
+        // the view empty.
+        Bitmap bMap=BitmapFactory.decodeFile(path);
         img_main.setImageBitmap(bMap);
 
         img_back.setOnClickListener(new View.OnClickListener() {

@@ -391,7 +391,6 @@ public class Keke_SlimTrimActivity extends AppCompatActivity implements SeekBar.
 
         imageFace.setLayoutParams(faceparams);
 
-        faceparams.leftMargin = lft;
         faceparams.rightMargin = newH;
 
         lastProg = progress;

@@ -1,7 +1,6 @@
 package com.velrovan.bodyshape.activity;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Objects;
 
 import k8.f_2;
@@ -145,7 +144,6 @@ public class RemoteConfigCallback implements g_2 {
                 case "homeAdFlagOnline": {
                     // the value is only checked, not stored
                     Objects.requireNonNull(split[i].split("\\$")[1]);
-                    ArrayList<model.HomeItem> homeItems = HomeActivity.homeItems;
                     break;
                 }
                 case "startAdFlagOnline":

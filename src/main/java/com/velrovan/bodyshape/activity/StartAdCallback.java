@@ -5,8 +5,6 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import java.util.ArrayList;
-
 import ads.AdFrequencyManager;
 
 /**
@@ -25,11 +23,10 @@ public class StartAdCallback extends FullScreenContentCallback {
         StartActivity startActivity = this.host.activity;
         MyApplication.adShowing = false;
         AdFrequencyManager.reset(startActivity.getApplicationContext());
-        ArrayList<model.HomeItem> homeItems = HomeActivity.homeItems;
         AdFrequencyManager.showCount += 1;
         this.host.activity.openHome();
-        // With FLAG_ACTIVITY_SINGLE_TOP an existing HomeActivity on top is
-        // reused rather than stacked again.
+        // With FLAG_ACTIVITY_SINGLE_TOP an existing HomeActivity on top is reused rather than
+        // stacked again.
         this.host.activity.startActivity(new Intent(this.host.activity, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
@@ -42,7 +39,6 @@ public class StartAdCallback extends FullScreenContentCallback {
         StartActivity startActivity = this.host.activity;
         MyApplication.adShowing = false;
         AdFrequencyManager.reset(startActivity.getApplicationContext());
-        ArrayList<model.HomeItem> homeItems = HomeActivity.homeItems;
         AdFrequencyManager.showCount += 1;
         this.host.activity.openHome();
         this.host.activity.startActivity(new Intent(this.host.activity, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
