@@ -21,15 +21,15 @@ import com.velrovan.bodyshape.R;
  */
 public class Keke_OverLayAdapter extends RecyclerView.Adapter<Keke_OverLayAdapter.MyViewHolder> {
     Context context;
-    int[] stickerarr;
+    int[] overlayarr;
     int screenwidth;
     int screenheight;
     DisplayMetrics metrics;
     int pos;
 
-    public Keke_OverLayAdapter(Context context, int[] stickerarr) {
+    public Keke_OverLayAdapter(Context context, int[] overlayarr) {
         this.context = context;
-        this.stickerarr = stickerarr;
+        this.overlayarr = overlayarr;
         pos = 0;
         metrics = context.getResources().getDisplayMetrics();
         screenheight = metrics.heightPixels;
@@ -54,7 +54,7 @@ public class Keke_OverLayAdapter extends RecyclerView.Adapter<Keke_OverLayAdapte
         } else {
             holder.img_select.setImageResource(R.drawable.unselect_border);
         }
-        holder.img_overlay.setImageResource(stickerarr[position]);
+        holder.img_overlay.setImageResource(overlayarr[position]);
 
         // Only taps on the overlay image react. Other parts of the row do not.
         holder.img_overlay.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class Keke_OverLayAdapter extends RecyclerView.Adapter<Keke_OverLayAdapte
 
     @Override
     public int getItemCount() {
-        return stickerarr.length;
+        return overlayarr.length;
     }
 
 

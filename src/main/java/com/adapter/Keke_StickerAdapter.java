@@ -15,7 +15,7 @@ import com.velrovan.bodyshape.Keke_Edit_Image;
 import com.velrovan.bodyshape.R;
 
 /**
- * Lists stickers. The context must be a Keke_Edit_Image, because a click calls its getSticker.
+ * Lists stickers. The context must be a Keke_Edit_Image, because a click calls its addSticker.
  */
 public class Keke_StickerAdapter extends RecyclerView.Adapter<Keke_StickerAdapter.MyViewHolder> {
     Context context;
@@ -61,7 +61,7 @@ public class Keke_StickerAdapter extends RecyclerView.Adapter<Keke_StickerAdapte
                 pos = position;
                 holder.img_select.setImageResource(R.drawable.select_borer);
                 notifyDataSetChanged();
-                ((Keke_Edit_Image) context).getSticker(position);
+                ((Keke_Edit_Image) context).addSticker(position);
             }
         });
     }

@@ -33,7 +33,7 @@ import java.util.Locale;
  */
 public class Keke_BodyShapeActivity extends Activity {
 
-    private Keke_WarpView wrpView = null;
+    private Keke_WarpView warpView = null;
     InterstitialAd interstitialAd;
     ImageView img_back, img_done;
     RelativeLayout my_save;
@@ -43,7 +43,7 @@ public class Keke_BodyShapeActivity extends Activity {
     static GPUImageBulgeDistortionFilter filter;
     static GPUImageGlassSphereFilter filter1;
     static GPUImageWeakPixelInclusionFilter filter2;
-    float scael_size, rdios_size;
+    float scale_size, radius_size;
 
     ImageView shape, shape1, shape2, shape3;
     ImageView showcase ;
@@ -99,16 +99,16 @@ public class Keke_BodyShapeActivity extends Activity {
 
         DecimalFormat form = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
         // The size is kept to one decimal, so a computed 5.46 is stored as 5.5.
-        Keke_Constant.SCRENN_SIZE = Double.parseDouble(form.format(Keke_Utils.screenSize(this)));
+        Keke_Constant.SCREEN_SIZE = Double.parseDouble(form.format(Keke_Utils.screenSize(this)));
 
-        wrpView = (Keke_WarpView) findViewById(R.id.signature_canvas);
-        wrpView.setMode(2);
+        warpView = (Keke_WarpView) findViewById(R.id.signature_canvas);
+        warpView.setMode(2);
         // This replaces the view's params with RelativeLayout ones sized from
         // Keke_EditorActivity.bWidth and bHeight. Those values must already be set when this
         // activity is created.
-        wrpView.setLayoutParams(new RelativeLayout.LayoutParams(Keke_EditorActivity.bWidth, Keke_EditorActivity.bHeight));
+        warpView.setLayoutParams(new RelativeLayout.LayoutParams(Keke_EditorActivity.bWidth, Keke_EditorActivity.bHeight));
         // Keke_Utils.bits is the input to warp here. On save it is overwritten with the result.
-        wrpView.setWarpBitmap(Keke_Utils.bits);
+        warpView.setWarpBitmap(Keke_Utils.bits);
 
         filter = new GPUImageBulgeDistortionFilter();
         filter1 = new GPUImageGlassSphereFilter();
@@ -130,23 +130,23 @@ public class Keke_BodyShapeActivity extends Activity {
                         @Override
                         public void onAdClosed() {
                             // Save the image
-                            wrpView.setDrawingCacheEnabled(true);
+                            warpView.setDrawingCacheEnabled(true);
                             // The copy has to be made while the cache is enabled, because
                             // disabling it destroys the cache bitmap. Keke_Utils.bits therefore
                             // keeps a copy, not the view's own bitmap.
                             Keke_Utils.bits =
-                                    Bitmap.createBitmap(wrpView.getDrawingCache());
-                            wrpView.setDrawingCacheEnabled(false);
+                                    Bitmap.createBitmap(warpView.getDrawingCache());
+                            warpView.setDrawingCacheEnabled(false);
                             setResult(RESULT_OK);
                             finish();
                         }
                     });
                     interstitialAd.show();
                 } else {
-                    wrpView.setDrawingCacheEnabled(true);
+                    warpView.setDrawingCacheEnabled(true);
                     Keke_Utils.bits =
-                            Bitmap.createBitmap(wrpView.getDrawingCache());
-                    wrpView.setDrawingCacheEnabled(false);
+                            Bitmap.createBitmap(warpView.getDrawingCache());
+                    warpView.setDrawingCacheEnabled(false);
                     setResult(RESULT_OK);
                     finish();
                 }
@@ -231,10 +231,10 @@ public class Keke_BodyShapeActivity extends Activity {
 
     public void onClickSave(View v) {
 
-        wrpView.setDrawingCacheEnabled(true);
+        warpView.setDrawingCacheEnabled(true);
         Keke_Utils.bits =
-                Bitmap.createBitmap(wrpView.getDrawingCache());
-        wrpView.setDrawingCacheEnabled(false);
+                Bitmap.createBitmap(warpView.getDrawingCache());
+        warpView.setDrawingCacheEnabled(false);
         setResult(RESULT_OK);
         finish();
     }

@@ -7,6 +7,6 @@ public class Keke_Constant {
      * Both stay null until assigned, and onClickReDo acts only once either one is set.
      */
     public static String x = null, y = null;
-    public static double SCRENN_SIZE;
+    public static double SCREEN_SIZE;
 
 }

@@ -122,13 +122,11 @@ public class Keke_Crop_Image extends AppCompatActivity {
 
     public Bitmap bitmapResize1(Bitmap imgSrc) {
 
+        int boxWidth = cropImageView.getWidth();
+        int boxHeight = cropImageView.getHeight();
 
-        // getWidth and getHeight return pixels, so the fit below works in pixels.
-        int boundBoxInDp = cropImageView.getWidth();
-        int boundBoxInDp1 = cropImageView.getHeight();
-
-        int Resizewidth = boundBoxInDp;
-        int Resizeheight = boundBoxInDp1;
+        int Resizewidth = boxWidth;
+        int Resizeheight = boxHeight;
 
 
         int imgWidth = imgSrc.getWidth();
@@ -140,16 +138,16 @@ public class Keke_Crop_Image extends AppCompatActivity {
             // Example with a 1000x800 view: a 2000x1000 image fits as 1000x500. A 1000x1000 image
             // gives fitHeight 1000, which is too tall, so it becomes 800x800. Integer division
             // truncates.
-            int fitHeight = imgHeight * boundBoxInDp / imgWidth;
-            if (fitHeight > boundBoxInDp1) {
-                Resizewidth = boundBoxInDp * boundBoxInDp1 / fitHeight;
+            int fitHeight = imgHeight * boxWidth / imgWidth;
+            if (fitHeight > boxHeight) {
+                Resizewidth = boxWidth * boxHeight / fitHeight;
             } else {
                 Resizeheight = fitHeight;
             }
         } else {
-            int fitWidth = imgWidth * boundBoxInDp1 / imgHeight;
-            if (fitWidth > boundBoxInDp) {
-                Resizeheight = boundBoxInDp1 * boundBoxInDp / fitWidth;
+            int fitWidth = imgWidth * boxHeight / imgHeight;
+            if (fitWidth > boxWidth) {
+                Resizeheight = boxHeight * boxWidth / fitWidth;
             } else {
                 Resizewidth = fitWidth;
             }

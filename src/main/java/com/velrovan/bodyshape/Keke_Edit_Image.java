@@ -248,7 +248,7 @@ public class Keke_Edit_Image extends AppCompatActivity {
 
     /**
      * All stickers are decoded up front. The index in stickerList matches the index in
-     * sticker_arr, which getSticker() relies on when given an adapter position.
+     * sticker_arr, which addSticker() relies on when given an adapter position.
      */
     public void getStickerBmp() {
         stickerList = new ArrayList<>();
@@ -269,7 +269,7 @@ public class Keke_Edit_Image extends AppCompatActivity {
         }
     }
 
-    public void getSticker(int position) {
+    public void addSticker(int position) {
         final Keke_StickerView stickerView = new Keke_StickerView(this);
         stickerView.setStickerBitmap(stickerList.get(position));
         stickerView.setOperationListener(new Keke_StickerView.OperationListener() {

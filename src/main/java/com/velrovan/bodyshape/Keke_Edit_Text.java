@@ -199,7 +199,7 @@ public class Keke_Edit_Text extends AppCompatActivity {
         tv_text.setTextSize(25.0f);
 
         // Opens on the add-text panel.
-        setVisible();
+        hidePanels();
         layout_add.setVisibility(View.VISIBLE);
 
         seekBar_shadow.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -295,7 +295,7 @@ public class Keke_Edit_Text extends AppCompatActivity {
                 if (tv_text.getText().toString().equals("")) {
                     Toast.makeText(Keke_Edit_Text.this, getResources().getString(R.string.add_text_first), 100).show();
                 } else {
-                    setVisible();
+                    hidePanels();
                     layout_shadow.setVisibility(View.VISIBLE);
                 }
             }
@@ -304,7 +304,7 @@ public class Keke_Edit_Text extends AppCompatActivity {
         img_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setVisible();
+                hidePanels();
                 layout_add.setVisibility(View.VISIBLE);
             }
         });
@@ -315,7 +315,7 @@ public class Keke_Edit_Text extends AppCompatActivity {
                 if (tv_text.getText().toString().equals("")) {
                     Toast.makeText(Keke_Edit_Text.this, getResources().getString(R.string.add_text_first), 100).show();
                 } else {
-                    setVisible();
+                    hidePanels();
                     layout_bg.setVisibility(View.VISIBLE);
 
                     // A new adapter and layout manager are created each time the background panel
@@ -335,7 +335,7 @@ public class Keke_Edit_Text extends AppCompatActivity {
                 if (tv_text.getText().toString().equals("")) {
                     Toast.makeText(Keke_Edit_Text.this, getResources().getString(R.string.add_text_first), 100).show();
                 } else {
-                    setVisible();
+                    hidePanels();
                     layout_color.setVisibility(View.VISIBLE);
                 }
             }
@@ -347,7 +347,7 @@ public class Keke_Edit_Text extends AppCompatActivity {
                 if (tv_text.getText().toString().equals("")) {
                     Toast.makeText(Keke_Edit_Text.this, getResources().getString(R.string.add_text_first), 100).show();
                 } else {
-                    setVisible();
+                    hidePanels();
                     layout_style.setVisibility(View.VISIBLE);
 
                     Keke_FontStyle_Adapter font_style_adapter = new Keke_FontStyle_Adapter(Keke_Edit_Text.this, font_list);
@@ -365,7 +365,7 @@ public class Keke_Edit_Text extends AppCompatActivity {
                 if (tv_text.getText().toString().equals("")) {
                     Toast.makeText(Keke_Edit_Text.this, getResources().getString(R.string.add_text_first), 100).show();
                 } else {
-                    setVisible();
+                    hidePanels();
                     layout_size.setVisibility(View.VISIBLE);
                 }
             }
@@ -471,7 +471,7 @@ public class Keke_Edit_Text extends AppCompatActivity {
      * Hides all six tool panels. Callers then show exactly one, so only one panel is visible at a
      * time.
      */
-    public void setVisible() {
+    public void hidePanels() {
         layout_color.setVisibility(View.GONE);
         layout_size.setVisibility(View.GONE);
         layout_style.setVisibility(View.GONE);

@@ -117,7 +117,7 @@ public class Keke_EditorActivity extends Activity {
 
                 // Keke_Utils.bits is the hand-off to the next editor, which reads the current
                 // frame from it.
-                Keke_Utils.bits = getFrameBitmape();
+                Keke_Utils.bits = getFrameBitmap();
                 Intent i2 = new Intent(Keke_EditorActivity.this, Keke_SlimTrimActivity.class);
                 startActivityForResult(i2, RETURN_FROM_SLIM);
             }
@@ -126,7 +126,7 @@ public class Keke_EditorActivity extends Activity {
         img_tall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Keke_Utils.bits = getFrameBitmape();
+                Keke_Utils.bits = getFrameBitmap();
                 Intent i = new Intent(Keke_EditorActivity.this, Keke_MakeTallActivity.class);
                 startActivityForResult(i, RETURN_FROM_TALL);
             }
@@ -136,9 +136,9 @@ public class Keke_EditorActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                Keke_Utils.bits = getFrameBitmape();
+                Keke_Utils.bits = getFrameBitmap();
                 Intent i1 = new Intent(Keke_EditorActivity.this, Keke_BodyShapeActivity.class);
-                startActivityForResult(i1, RETURN_FROM_TALL);
+                startActivityForResult(i1, RETURN_FROM_SHAPE);
             }
         });
 
@@ -146,9 +146,9 @@ public class Keke_EditorActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                Keke_Utils.bits = getFrameBitmape();
+                Keke_Utils.bits = getFrameBitmap();
                 Intent i2 = new Intent(Keke_EditorActivity.this, Keke_FaceShapeActivity.class);
-                startActivityForResult(i2, RETURN_FROM_SLIM);
+                startActivityForResult(i2, RETURN_FROM_FACE);
             }
         });
 
@@ -158,7 +158,7 @@ public class Keke_EditorActivity extends Activity {
 
                 applicationName = getResources().getString(R.string.app_name);
                 GalleryFolder = createFolder();
-                Keke_Utils.bits = getFrameBitmape();
+                Keke_Utils.bits = getFrameBitmap();
                 bmp = Keke_Utils.bits;
 
                 // Navigation happens only after a successful save. When an ad is ready, it waits
@@ -328,7 +328,7 @@ public class Keke_EditorActivity extends Activity {
      * Snapshots whatever the frame currently draws. createBitmap copies the cache so the result
      * outlives destroyDrawingCache below.
      */
-    public Bitmap getFrameBitmape() {
+    public Bitmap getFrameBitmap() {
         frame.postInvalidate();
         frame.setDrawingCacheEnabled(true);
         frame.buildDrawingCache();

@@ -40,7 +40,7 @@ public class Keke_FaceShapeActivity extends Activity {
 	DisplayMetrics metrics;
 	ImageView gpu_image, img_back, img_done, img_minus1, img_minus2, img_plus1, img_plus2;
 	SeekBar Seek, Seek_radius;
-	float scael_size, rdios_size;
+	float scale_size, radius_size;
 	RelativeLayout my_save;
 	ViewStub vs;
 	RelativeLayout relative_bottom;
@@ -146,7 +146,7 @@ public class Keke_FaceShapeActivity extends Activity {
 				}
 			}
 		});
-		Keke_Constant.SCRENN_SIZE = Double.parseDouble(s1);
+		Keke_Constant.SCREEN_SIZE = Double.parseDouble(s1);
 
 		filter = new GPUImageBulgeDistortionFilter();
 		filter1 = new GPUImageGlassSphereFilter();
@@ -180,8 +180,8 @@ public class Keke_FaceShapeActivity extends Activity {
 
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				scael_size = getConvertedValue(progress);
-				filter.setScale(scael_size);
+				scale_size = getConvertedValue(progress);
+				filter.setScale(scale_size);
 				// The view redraws only on request, so each parameter change needs a render.
 				my_gpu.requestRender();
 
@@ -201,8 +201,8 @@ public class Keke_FaceShapeActivity extends Activity {
 
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				rdios_size = getConvertedValue(progress);
-				filter.setRadius(rdios_size);
+				radius_size = getConvertedValue(progress);
+				filter.setRadius(radius_size);
 				my_gpu.requestRender();
 
 			}

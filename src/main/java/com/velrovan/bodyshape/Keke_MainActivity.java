@@ -68,7 +68,7 @@ public class Keke_MainActivity extends AppCompatActivity {
     /**
      * Requested together; success needs all three.
      */
-    String[] permisions = new String[]{
+    String[] permissions = new String[]{
             Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -338,7 +338,7 @@ public class Keke_MainActivity extends AppCompatActivity {
      */
     private void handleButtonClicked() {
 
-        mRequestPermissionHandler.requestPermission(this, permisions, MY_PERMISSIONS_REQUEST_CODE, new Keke_RequestPermissionHandler.RequestPermissionListener() {
+        mRequestPermissionHandler.requestPermission(this, permissions, MY_PERMISSIONS_REQUEST_CODE, new Keke_RequestPermissionHandler.RequestPermissionListener() {
             @Override
             public void onSuccess() {
                 DEVICE_STATE = Environment.getExternalStorageState();

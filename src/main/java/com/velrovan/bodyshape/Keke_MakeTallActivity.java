@@ -34,7 +34,7 @@ public class Keke_MakeTallActivity extends AppCompatActivity implements
 		Keke_TouchChangeListener{
 	private int _yDelta;
 	ImageView main;
-	RelativeLayout toply, botoomlay;
+	RelativeLayout toply, bottomlay;
 	ImageView ivTop, ivBottom,  showcase;
 	RelativeLayout rlCropper;
 	ImageView iv;
@@ -57,7 +57,7 @@ public class Keke_MakeTallActivity extends AppCompatActivity implements
 	public static int TBT = 180;
 	public static int TTB = 150;
 
-	int text;
+	int imageHeight;
 	private int thumbH;
 	private int bmpH;
 
@@ -90,7 +90,7 @@ public class Keke_MakeTallActivity extends AppCompatActivity implements
 		main = findViewById(R.id.mainbtn);
 		ivTop = findViewById(R.id.thumbTop);
 		toply = findViewById(R.id.thumbToplay);
-		botoomlay = findViewById(R.id.thumbBottomlay);
+		bottomlay = findViewById(R.id.thumbBottomlay);
 		ivBottom = findViewById(R.id.thumbBottom);
 		rlCropper = findViewById(R.id.rl_cropper);
 		iv = findViewById(R.id.imageView1);
@@ -103,7 +103,7 @@ public class Keke_MakeTallActivity extends AppCompatActivity implements
 		img_done.setOnClickListener(this);
 		main.setOnClickListener(this);
 		toply.setOnTouchListener(topTouch);
-		botoomlay.setOnTouchListener(bottomTouch);
+		bottomlay.setOnTouchListener(bottomTouch);
 
 		sb.setMax(100);
 		// The progress is set before the listener is attached, so onProgressChanged does not run
@@ -154,17 +154,17 @@ public class Keke_MakeTallActivity extends AppCompatActivity implements
 			@Override
 			public boolean onPreDraw() {
 				iv.getViewTreeObserver().removeOnPreDrawListener(this);
-				text = iv.getMeasuredHeight();
+				imageHeight = iv.getMeasuredHeight();
 				FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) toply
 						.getLayoutParams();
 				params.topMargin = TTT = iv.getHeight() / 3;
 				TTB = TTT - 20;
 				toply.setLayoutParams(params);
-				FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) botoomlay
+				FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) bottomlay
 						.getLayoutParams();
 				params2.topMargin = iv.getHeight() / 2;
 				TBT = params2.topMargin + 20;
-				botoomlay.setLayoutParams(params2);
+				bottomlay.setLayoutParams(params2);
 				return true;
 			}
 		});
@@ -177,7 +177,7 @@ public class Keke_MakeTallActivity extends AppCompatActivity implements
 		FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) toply
 				.getLayoutParams();
 		params2.topMargin = topTTT;
-		FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) botoomlay
+		FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) bottomlay
 				.getLayoutParams();
 		TBT = topBBT;
 		params3.topMargin = topBBT;
@@ -209,14 +209,14 @@ public class Keke_MakeTallActivity extends AppCompatActivity implements
 				case MotionEvent.ACTION_POINTER_UP:
 					break;
 				case MotionEvent.ACTION_MOVE:
-					int TTTTT = Y - _yDelta;
+					int newTop = Y - _yDelta;
 					// The top line stays strictly below 0 and at least thumbH above the bottom
 					// line.
-					if ((TTTTT < TBT - thumbH) && (TTTTT > 0)) {
+					if ((newTop < TBT - thumbH) && (newTop > 0)) {
 						FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view
 								.getLayoutParams();
-						TTT = TTTTT;
-						layoutParams.topMargin = TTTTT;
+						TTT = newTop;
+						layoutParams.topMargin = newTop;
 						// The bottom drag compares against TTB + thumbH, so it reads this 20-pixel
 						// offset.
 						TTB = TTT - 20;
@@ -250,19 +250,19 @@ public class Keke_MakeTallActivity extends AppCompatActivity implements
 				case MotionEvent.ACTION_POINTER_UP:
 					break;
 				case MotionEvent.ACTION_MOVE:
-					int TTTTT = Y - _yDelta;
+					int newTop = Y - _yDelta;
 					// Clamps to 70 pixels above the measured image height stored in the pre-draw
 					// callback.
-					if (TTTTT > text - 70) {
-						TTTTT = text - 70;
+					if (newTop > imageHeight - 70) {
+						newTop = imageHeight - 70;
 					}
 
 					// A move outside these limits is dropped, leaving the line where it was.
-					if ((TTTTT > TTB + thumbH) && (TTTTT < bmpH)) {
+					if ((newTop > TTB + thumbH) && (newTop < bmpH)) {
 						FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view
 								.getLayoutParams();
-						TBT = TTTTT;
-						layoutParams.topMargin = TTTTT;
+						TBT = newTop;
+						layoutParams.topMargin = newTop;
 						// TBT is kept 20 below the line's margin, e.g. margin 500 gives TBT 520.
 						// The top line's limit TBT - thumbH depends on this.
 						TBT = TBT + 20;
@@ -418,26 +418,26 @@ public class Keke_MakeTallActivity extends AppCompatActivity implements
 
 					isEditMode = true;
 					seek_rel.setVisibility(View.VISIBLE);
-					int restiT = TTT;
-					int restiB = TBT;
+					int cutTop = TTT;
+					int cutBottom = TBT;
 					// Bitmap.createBitmap throws on a height of 0. TTT stays 0 until the top line
 					// is dragged, so it is clamped to 1.
-					if (restiT < 1)
-						restiT = 1;
-					if (restiB < 1)
-						restiB = 1;
+					if (cutTop < 1)
+						cutTop = 1;
+					if (cutBottom < 1)
+						cutBottom = 1;
 
-					// Splits src into rows [0,restiT), [restiT,restiB) and [restiB,height). If
-					// restiB is not above restiT, or lies past src's height, createBitmap throws
+					// Splits src into rows [0,cutTop), [cutTop,cutBottom) and [cutBottom,height). If
+					// cutBottom is not above cutTop, or lies past src's height, createBitmap throws
 					// and the catch below runs.
 					Bitmap bmTop = Bitmap.createBitmap(src, 0, 0,
-							src.getWidth(), restiT);
-					bmCenter = Bitmap.createBitmap(src, 0, restiT,
-							src.getWidth(), restiB - restiT);
+							src.getWidth(), cutTop);
+					bmCenter = Bitmap.createBitmap(src, 0, cutTop,
+							src.getWidth(), cutBottom - cutTop);
 					bmpRect = new Rect(0, 0, bmCenter.getWidth(),
 							bmCenter.getHeight());
-					Bitmap bmBottom = Bitmap.createBitmap(src, 0, restiB,
-							src.getWidth(), src.getHeight() - restiB);
+					Bitmap bmBottom = Bitmap.createBitmap(src, 0, cutBottom,
+							src.getWidth(), src.getHeight() - cutBottom);
 
 					// These locals hide the drag-line fields. They are the editor's image views,
 					// under different ids.

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.adapter.Keke_Creation_Adpter;
+import com.adapter.Keke_Creation_Adapter;
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -106,8 +106,8 @@ public class Keke_MyCreationActivity extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pd.dismiss();
-			Keke_Creation_Adpter adpter = new Keke_Creation_Adpter(Keke_MyCreationActivity.this, arr_lst1);
-			rcv_creation.setAdapter(adpter);
+			Keke_Creation_Adapter adapter = new Keke_Creation_Adapter(Keke_MyCreationActivity.this, arr_lst1);
+			rcv_creation.setAdapter(adapter);
 			GridLayoutManager gridLayoutManager = new GridLayoutManager(Keke_MyCreationActivity.this, 2);
 			rcv_creation.setLayoutManager(gridLayoutManager);
 		}

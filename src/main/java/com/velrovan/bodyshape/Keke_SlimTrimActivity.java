@@ -552,20 +552,20 @@ public class Keke_SlimTrimActivity extends AppCompatActivity implements SeekBar.
                     int secondX = TRL < 1 ? 1 : TRL;
 
                     // Split the image into left, center (resizable) and right strips
-                    Bitmap b1 = Bitmap.createBitmap(src, 0, 0, firstX, src.getHeight());
+                    Bitmap bmLeft = Bitmap.createBitmap(src, 0, 0, firstX, src.getHeight());
                     // For a 600 px wide image with TLR 200 and TRL 400, the strips are x 0..200,
                     // 200..400 and 400..600. Only the middle strip is squeezed later.
                     bmCenter = Bitmap.createBitmap(src, firstX, 0, secondX - firstX, src.getHeight());
                     bmpRect = new Rect(0, 0, bmCenter.getWidth(), bmCenter.getHeight());
-                    Bitmap b3 = Bitmap.createBitmap(src, secondX, 0, src.getWidth() - secondX, src.getHeight());
+                    Bitmap bmRight = Bitmap.createBitmap(src, secondX, 0, src.getWidth() - secondX, src.getHeight());
 
-                    ImageView ivTop = findViewById(R.id.ivTop);
+                    ImageView ivLeftStrip = findViewById(R.id.ivTop);
                     ivCenter = findViewById(R.id.ivCenter);
-                    ImageView ivBottom = findViewById(R.id.ivBottom);
+                    ImageView ivRightStrip = findViewById(R.id.ivBottom);
 
-                    ivTop.setImageBitmap(b1);
+                    ivLeftStrip.setImageBitmap(bmLeft);
                     ivCenter.setImageBitmap(bmCenter);
-                    ivBottom.setImageBitmap(b3);
+                    ivRightStrip.setImageBitmap(bmRight);
 
                     // The statics default to 0, and createBitmap needs a positive size and an
                     // in-bounds origin, so each is raised to at least 1.

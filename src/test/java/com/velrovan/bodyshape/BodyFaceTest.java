@@ -107,7 +107,7 @@ public class BodyFaceTest {
             // The screen's diagonal, about 3.6 inches here, is written "3,6" in German.
             openTool(R.id.img_shape, Keke_BodyShapeActivity.class);
             openTool(R.id.img_breast, Keke_FaceShapeActivity.class);
-            assertEquals(3.6, Keke_Constant.SCRENN_SIZE, 0.001);
+            assertEquals(3.6, Keke_Constant.SCREEN_SIZE, 0.001);
         } finally {
             Locale.setDefault(locale);
         }

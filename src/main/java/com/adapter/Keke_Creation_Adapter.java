@@ -24,14 +24,14 @@ import java.util.ArrayList;
  * Lists saved image paths. The context must be a Keke_MyCreationActivity, because a click casts it
  * and finishes it.
  */
-public class Keke_Creation_Adpter extends RecyclerView.Adapter<Keke_Creation_Adpter.MyViewHolder> {
+public class Keke_Creation_Adapter extends RecyclerView.Adapter<Keke_Creation_Adapter.MyViewHolder> {
     Context context;
     ArrayList<String> arr_lst1 = new ArrayList<>();
     int screenheight;
     int screenwidth;
     DisplayMetrics metrics;
 
-    public Keke_Creation_Adpter(Context context, ArrayList<String> arr_lst) {
+    public Keke_Creation_Adapter(Context context, ArrayList<String> arr_lst) {
         this.arr_lst1 = arr_lst;
         this.context = context;
         metrics = context.getResources().getDisplayMetrics();
