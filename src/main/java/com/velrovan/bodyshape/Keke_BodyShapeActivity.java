@@ -101,7 +101,7 @@ public class Keke_BodyShapeActivity extends Activity {
         // The size is kept to one decimal, so a computed 5.46 is stored as 5.5.
         Keke_Constant.SCREEN_SIZE = Double.parseDouble(form.format(Keke_Utils.screenSize(this)));
 
-        warpView = (Keke_WarpView) findViewById(R.id.signature_canvas);
+        warpView = findViewById(R.id.signature_canvas);
         warpView.setMode(2);
         // This replaces the view's params with RelativeLayout ones sized from
         // Keke_EditorActivity.bWidth and bHeight. Those values must already be set when this

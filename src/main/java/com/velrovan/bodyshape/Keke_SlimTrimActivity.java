@@ -244,7 +244,7 @@ public class Keke_SlimTrimActivity extends AppCompatActivity implements SeekBar.
         thumb11 = findViewById(R.id.thumbLeft11);
         thumb21 = findViewById(R.id.thumbLeft21);
 
-        sfv = (Keke_SingleFingerView) findViewById(R.id.tiv);
+        sfv = findViewById(R.id.tiv);
         LinearLayout.LayoutParams lap = (LinearLayout.LayoutParams) img_back.getLayoutParams();
         // The size scales from an 88 px button on a 1080x1920 reference, so a 720 px wide screen
         // gives 58 px. Both buttons share this one params object.
