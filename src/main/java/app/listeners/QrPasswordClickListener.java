@@ -34,7 +34,7 @@ public class QrPasswordClickListener implements View.OnClickListener {
         // a toast.
         if (TextUtils.isEmpty(((EditText) this.activity.binding.passwordInput).getText().toString())) {
             ((EditText) this.activity.binding.passwordInput).setError("Please Enter Password");
-        } else if (((EditText) this.activity.binding.passwordInput).getText().toString().toString().length() >= 8) {
+        } else if (((EditText) this.activity.binding.passwordInput).getText().toString().length() >= 8) {
             QRCodeGenerateActivity qRCodeGenerateActivity = this.activity;
             qRCodeGenerateActivity.qrData = new n0_2(12);
             QRCodeGenerateActivity qRCodeGenerateActivity2 = this.activity;

@@ -98,21 +98,21 @@ public class LocationNotifier implements LocationApi {
      * Walks each client's subscriber set, skipping clients whose set is null. A subscriber with no
      * LocationState entry throws NullPointerException.
      */
-    public final <T> void deliverLocation(Location location, Map<locationapi.ClientKey, Set<T>> map, Map<T, LocationState> map2, ListenerCallback listenerCallback) {
+    public final <T> void deliverLocation(Location location, Map<locationapi.ClientKey, Set<T>> map, Map<T, LocationState> states, ListenerCallback listenerCallback) {
         for (locationapi.ClientKey clientKey : map.keySet()) {
             if (map.get(clientKey) != null) {
                 for (T t : map.get(clientKey)) {
-                    LocationState locationState = map2.get(t);
+                    LocationState locationState = states.get(t);
                     Objects.requireNonNull(locationState);
-                    Location location2 = locationState.location;
+                    Location previousLocation = locationState.location;
                     // On a subscriber's first fix, the location is stored before the callback
                     // runs, so the next fix finds a previous one to compare against.
-                    if (location2 == null) {
+                    if (previousLocation == null) {
                         locationState.location = location;
                         listenerCallback.onResult(clientKey, t);
                     } else {
                         Objects.requireNonNull((EmptyResponseCallback) responseCallback);
-                        long elapsedRealtimeNanos = location2.getElapsedRealtimeNanos();
+                        long elapsedRealtimeNanos = previousLocation.getElapsedRealtimeNanos();
                         Objects.requireNonNull((EmptyResponseCallback) responseCallback);
                         // Converts nanoseconds to milliseconds with truncating division. For
                         // example, fixes 1,500,000,000 ns apart give 1500 ms, and anything under

@@ -81,10 +81,10 @@ public final class DownloadListener implements TransferListener {
     }
 
     @Override
-    public void onError(TransferError speedTestError, String str) {
+    public void onError(TransferError speedTestError, String errorMessage) {
         Checks.checkNotNullParameter(speedTestError, "speedTestError");
-        Checks.checkNotNullParameter(str, "errorMessage");
-        Log.e("speedtest Download" + this.task.runner().round, "[ERROR] " + speedTestError + " : " + str);
+        Checks.checkNotNullParameter(errorMessage, "errorMessage");
+        Log.e("speedtest Download" + this.task.runner().round, "[ERROR] " + speedTestError + " : " + errorMessage);
         // The test goes on to the upload, as after a completed download, rather than stalling.
         this.task.runner().new UploadTask().execute(new Void[0]);
     }

@@ -50,9 +50,9 @@ public final class SpeedTestRunner {
             Checks.checkNotNullParameter((Void[]) params, "params");
             TransferClient client = new TransferClient();
             client.listeners.add(new DownloadListener(this));
-            String str = SpeedTestRunner.this.url;
-            if (str != null) {
-                client.start(str);
+            String url = SpeedTestRunner.this.url;
+            if (url != null) {
+                client.start(url);
                 return null;
             }
             Checks.throwUninitialized("url");
@@ -71,9 +71,9 @@ public final class SpeedTestRunner {
             Checks.checkNotNullParameter((Void[]) params, "params");
             TransferClient client = new TransferClient();
             client.listeners.add(new UploadListener(this));
-            String str = SpeedTestRunner.this.url;
-            if (str != null) {
-                client.start(str);
+            String url = SpeedTestRunner.this.url;
+            if (url != null) {
+                client.start(url);
                 return null;
             }
             Checks.throwUninitialized("url");

@@ -28,23 +28,23 @@ public final class CredentialLoadListener implements OnCompleteListener<QuerySna
                     while (it.hasNext()) {
                         QueryDocumentSnapshot queryDocumentSnapshot = (QueryDocumentSnapshot) it.next();
                         try {
-                            Object obj = queryDocumentSnapshot.b().get("pass");
-                            Object obj2 = queryDocumentSnapshot.b().get("SplashServerFolder");
-                            Object obj3 = queryDocumentSnapshot.b().get("AllServerFolder");
-                            if (obj != null) {
-                                DataManager.password = obj.toString();
+                            Object pass = queryDocumentSnapshot.b().get("pass");
+                            Object splashServerFolder = queryDocumentSnapshot.b().get("SplashServerFolder");
+                            Object allServerFolder = queryDocumentSnapshot.b().get("AllServerFolder");
+                            if (pass != null) {
+                                DataManager.password = pass.toString();
                             }
-                            if (obj2 != null) {
-                                DataManager.splashFolder = obj2.toString().trim();
+                            if (splashServerFolder != null) {
+                                DataManager.splashFolder = splashServerFolder.toString().trim();
                             }
-                            if (obj3 != null) {
-                                DataManager.allFolder = obj3.toString().trim();
+                            if (allServerFolder != null) {
+                                DataManager.allFolder = allServerFolder.toString().trim();
                             }
                             if (DataManager.splashFolder == null || DataManager.allFolder == null || DataManager.password == null) {
                                 DataManager.initFailed = true;
-                                DataManager.DataListener dataListener3 = DataManager.dataListener;
-                                if (dataListener3 != null) {
-                                    dataListener3.onDataError(new Exception("no credentials"));
+                                DataManager.DataListener dataListener = DataManager.dataListener;
+                                if (dataListener != null) {
+                                    dataListener.onDataError(new Exception("no credentials"));
                                 }
                             } else {
                                 DataManager.initFailed = false;
@@ -53,22 +53,22 @@ public final class CredentialLoadListener implements OnCompleteListener<QuerySna
                                     configListener.onConfigLoaded();
                                 }
                             }
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             DataManager.initFailed = true;
-                            DataManager.DataListener dataListener4 = DataManager.dataListener;
-                            if (dataListener4 != null) {
-                                dataListener4.onDataError(e2);
+                            DataManager.DataListener dataListener = DataManager.dataListener;
+                            if (dataListener != null) {
+                                dataListener.onDataError(e);
                             }
                         }
                     }
                 }
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 DataManager.initFailed = true;
-                DataManager.DataListener dataListener6 = DataManager.dataListener;
-                if (dataListener6 != null) {
-                    dataListener6.onDataError(e3);
+                DataManager.DataListener dataListener = DataManager.dataListener;
+                if (dataListener != null) {
+                    dataListener.onDataError(e);
                 }
                 Log.e("DataManager", "getCredential: may called getResult() in illegal state");
             }
@@ -78,9 +78,9 @@ public final class CredentialLoadListener implements OnCompleteListener<QuerySna
             sb.append(task.m());
             Log.e("DataManager", sb.toString());
             DataManager.initFailed = true;
-            DataManager.DataListener dataListener5 = DataManager.dataListener;
-            if (dataListener5 != null) {
-                dataListener5.onDataError(task.m());
+            DataManager.DataListener dataListener = DataManager.dataListener;
+            if (dataListener != null) {
+                dataListener.onDataError(task.m());
             }
         }
     }

@@ -886,20 +886,20 @@ public class ConnectionFragment extends androidx.fragment.app.o_2 implements Vie
 
         @Override
         public Object doInBackground(Object[] objs) {
-            String[] paramsss = (String[]) objs;
+            String[] params = (String[]) objs;
             // The IP text is appended as it came back; an empty string leaves the URL ending at
             // json/.
-            String url = "http://ip-api.com/json/" + paramsss[0];
-            URL obj = null;
+            String url = "http://ip-api.com/json/" + params[0];
+            URL requestUrl = null;
             HttpURLConnection conn = null;
             try {
-                obj = new URL(url);
-                conn = (HttpURLConnection) obj.openConnection();
+                requestUrl = new URL(url);
+                conn = (HttpURLConnection) requestUrl.openConnection();
                 conn.setRequestMethod("GET");
                 InputStream responseStream = null;
-                // Any status other than 200 reads the error stream instead, so an error body also
+                // Any status other than HTTP_OK reads the error stream instead, so an error body also
                 // reaches onPostExecute. Lines are joined with '\r'.
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     responseStream = conn.getInputStream();
                 } else {
                     responseStream = conn.getErrorStream();
@@ -1030,7 +1030,7 @@ public class ConnectionFragment extends androidx.fragment.app.o_2 implements Vie
                     // Eight characters is the WPA passphrase minimum, so shorter input only shows
                     // a toast and nothing is tried. On Android 12 (S) and later, the dialog closes
                     // and the system Wi-Fi settings open instead of connecting from here.
-                    if (((EditText) binding1.enterPassword).getText().toString().toString().length() >= 8) {
+                    if (((EditText) binding1.enterPassword).getText().toString().length() >= 8) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
                             dialog1.cancel();

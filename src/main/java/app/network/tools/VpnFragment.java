@@ -301,8 +301,8 @@ public class VpnFragment extends Fragment implements View.OnClickListener {
     public final void disconnectSafely() {
         try {
             disconnect();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -403,8 +403,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
 
                 try {
-                    String str = feature.properties().toString();
-                    JSONObject jsonObject = new JSONObject(str);
+                    String properties = feature.properties().toString();
+                    JSONObject jsonObject = new JSONObject(properties);
 
                     // Each feature's properties must hold "na", "ve", "dl" and "ul". A missing key
                     // throws JSONException, which is caught below, so no dialog appears for that
