@@ -246,11 +246,11 @@ public class Keke_BodyShapeActivity extends Activity {
     public void onClickReDo(View v) {
         // This runs only once either coordinate string has been set.
         if (Keke_Constant.x != null || Keke_Constant.y != null) {
-            filter_manager1();
+            filter_manager();
         }
     }
 
-    public static void filter_manager1() {
+    public static void filter_manager() {
     }
 
     @Override

@@ -71,7 +71,7 @@ public class Keke_Crop_Image extends AppCompatActivity {
         pd.setCancelable(false);
         pd.show();
         h = new Handler();
-        // The resize is delayed so cropImageView has normally been laid out first. bitmapResize1
+        // The resize is delayed so cropImageView has normally been laid out first. bitmapResize
         // reads the view's width and height, which are 0 before the first layout pass.
         h.postDelayed(new resize(), 500);
 
@@ -120,7 +120,7 @@ public class Keke_Crop_Image extends AppCompatActivity {
         pd.dismiss();
     }
 
-    public Bitmap bitmapResize1(Bitmap imgSrc) {
+    public Bitmap bitmapResize(Bitmap imgSrc) {
 
         int boxWidth = cropImageView.getWidth();
         int boxHeight = cropImageView.getHeight();
@@ -162,7 +162,7 @@ public class Keke_Crop_Image extends AppCompatActivity {
         public void run() {
             // Keke_MainActivity.imageBMP must be set before this runs.
             rotateBmp = Keke_MainActivity.imageBMP;
-            rotateBmp = bitmapResize1(rotateBmp);
+            rotateBmp = bitmapResize(rotateBmp);
             pd.dismiss();
 
             // The crop view is resized to the scaled bitmap and centred, so the view matches the

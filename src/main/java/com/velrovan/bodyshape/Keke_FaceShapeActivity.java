@@ -50,7 +50,7 @@ public class Keke_FaceShapeActivity extends Activity {
 	ImageView shape, shape1, shape2, shape3, shape4;
 	Animation anim2, anim3;
 	/**
-	 * Static so that filter_manager1() can reach the filter and view; both are null until onCreate
+	 * Static so that filter_manager() can reach the filter and view; both are null until onCreate
 	 * has run, and the view is null again after onDestroy.
 	 */
 	static GPUImageBulgeDistortionFilter filter;
@@ -65,7 +65,7 @@ public class Keke_FaceShapeActivity extends Activity {
 	}
 
 	/** Applies the bulge filter to the image view. */
-	public static void filter_manager1() {
+	public static void filter_manager() {
 		my_gpu.setFilter(filter);
 	}
 
@@ -162,7 +162,7 @@ public class Keke_FaceShapeActivity extends Activity {
 		// The bulge is centred on the picture and drawn from the start, so the sliders change
 		// what is shown and redo can bring it back after an undo.
 		Keke_Constant.x = Keke_Constant.y = "0.5";
-		filter_manager1();
+		filter_manager();
 		// With getConvertedValue, scale covers 0 to 1.0 and radius covers 0 to 0.5.
 		Seek.setMax(200);
 		Seek_radius.setMax(100);
@@ -316,7 +316,7 @@ public class Keke_FaceShapeActivity extends Activity {
 	public void onClickReDo(View view) {
 		// Redo acts when at least one coordinate is set.
 		if (Keke_Constant.x != null || Keke_Constant.y != null) {
-			filter_manager1();
+			filter_manager();
 		}
 
 	}
