@@ -251,7 +251,7 @@ public class DataManager {
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager systemService = (ConnectivityManager) context.getApplicationContext()
-                .getSystemService("connectivity");
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobileInfo = systemService.getNetworkInfo(0);
         NetworkInfo wifiInfo = systemService.getNetworkInfo(1);
         return (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)

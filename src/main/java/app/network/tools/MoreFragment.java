@@ -51,7 +51,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener
      */
     public static boolean isServiceRunning(MoreFragment moreFragment, Class<?> cls) 
     {
-	    for (ActivityManager.RunningServiceInfo runningServiceInfo : ((ActivityManager) moreFragment.y().getSystemService("activity")).getRunningServices(Integer.MAX_VALUE)) 
+	    for (ActivityManager.RunningServiceInfo runningServiceInfo : ((ActivityManager) moreFragment.y().getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) 
             {
 	        if (cls.getName().equals(runningServiceInfo.service.getClassName())) 
                 {
@@ -253,9 +253,9 @@ public class MoreFragment extends Fragment implements View.OnClickListener
                 // so it follows whatever package the app is built under.
                 String shopUrl = "https://play.google.com/store/apps/details?id=";
                 String shareText = shopUrl+packageName;
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT", shareText);
+                intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 // A chooser lets the user pick the target app on every share.
                 context.startActivity(Intent.createChooser(intent, "Share via"));
                 return;

@@ -1,5 +1,6 @@
 package app.network.tools;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -245,7 +246,7 @@ public class VpnFragment extends Fragment implements View.OnClickListener {
             case R.id.relCountry:
                 // Any popup still on screen is only dereferenced here, not dismissed.
                 popupWindow = null;
-                View customView = ((LayoutInflater) y().getSystemService("layout_inflater")).inflate(R.layout.countrylistpopup_layout, (ViewGroup) null);
+                View customView = ((LayoutInflater) y().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.countrylistpopup_layout, (ViewGroup) null);
                 RelativeLayout linear = customView.findViewById(R.id.main_ll);
                 // The size is fixed in pixels, and the same 825 x 500 is passed to resize below.
                 popupWindow = new PopupWindow(customView, 825, 500);
