@@ -16,7 +16,7 @@ public final class ProgressModel {
     public BigDecimal downloadSpeed;
 
     public ProgressModel() {
-        this(0.0f, 0.0f, 0.0f, (BigDecimal) null, (BigDecimal) null, 31);
+        this(0.0f, 0.0f, 0.0f, null, null, 31);
     }
 
     /**

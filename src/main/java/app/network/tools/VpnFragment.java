@@ -60,7 +60,7 @@ public class VpnFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent and not attached, so the root returned at the end is the view
         // handed back to the fragment.
-        View inflate = getLayoutInflater().inflate(R.layout.fragment_vpn, (ViewGroup) null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.fragment_vpn, null, false);
         // i is set before each lookup, so the exception at the bottom names the first required
         // view that was not found.
         int i = R.id.back;
@@ -246,7 +246,7 @@ public class VpnFragment extends Fragment implements View.OnClickListener {
             case R.id.relCountry:
                 // Any popup still on screen is only dereferenced here, not dismissed.
                 popupWindow = null;
-                View customView = ((LayoutInflater) y().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.countrylistpopup_layout, (ViewGroup) null);
+                View customView = ((LayoutInflater) y().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.countrylistpopup_layout, null);
                 RelativeLayout linear = customView.findViewById(R.id.main_ll);
                 // The size is fixed in pixels, and the same 825 x 500 is passed to resize below.
                 popupWindow = new PopupWindow(customView, 825, 500);
