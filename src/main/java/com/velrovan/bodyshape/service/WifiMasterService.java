@@ -39,7 +39,7 @@ public class WifiMasterService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        notificationManager = (NotificationManager) getSystemService(this.NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         /* Access Your Layout Using REmoteViews since Its not directly accessible
          */

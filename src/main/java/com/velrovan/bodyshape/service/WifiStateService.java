@@ -54,7 +54,7 @@ public class WifiStateService extends Service {
 
         wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
 
-        notificationManager = (NotificationManager) getSystemService(this.NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         /* Access Your Layout Using REmoteViews since Its not directly accessible
          */
