@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
@@ -12,7 +13,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.velrovan.bodyshape.activity.QRCodeGenerateActivity;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 import errors.WrappedException;
 import helpers.FeedbackHelper;
@@ -30,9 +30,9 @@ public class QrSaveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // When the sum is nonzero, permissions are requested and nothing is saved. The user must
         // tap again after granting.
-        if (b0.a_2.a(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") + b0.a_2.a(this.activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (b0.a_2.a(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) + b0.a_2.a(this.activity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
             QRCodeGenerateActivity qRCodeGenerateActivity = this.activity;
-            PermissionRequester.request(qRCodeGenerateActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, qRCodeGenerateActivity.permissionRequestCode);
+            PermissionRequester.request(qRCodeGenerateActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, qRCodeGenerateActivity.permissionRequestCode);
             return;
         }
         String folderPath = FeedbackHelper.getFolderPath("Wifi Master");
@@ -47,11 +47,9 @@ public class QrSaveClickListener implements View.OnClickListener {
         Bitmap bitmap;
         try {
             BitMatrix matrix = qRCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hashMap);
-            Objects.requireNonNull(qrOptions);
             // Width and height are replaced by the matrix's values before the buffer is sized.
             height = matrix.n;
             width = matrix.m;
-            Objects.requireNonNull(qrOptions);
             // This uses the same row-by-row layout as the preview: 125x125 gives 15625 pixels.
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
